@@ -1,0 +1,119 @@
+package com.telvozo.pos.ticket;
+
+import com.telvozo.basic.BasicException;
+import com.telvozo.data.loader.DataRead;
+import com.telvozo.data.loader.SerializerRead;
+
+/**
+ * Value holder for one option chosen on an order line: the carte, the product and the supplement,
+ * each as an int id with its display name, plus an option number.
+ */
+public class OptionItemOrder {
+
+    private int idCarte;
+    private int idProduct;
+    private int supplement;
+    
+    private String nameSupplement;
+    private String nameProduct;
+    private String nameCarte;
+    private int numberOption;
+
+    public OptionItemOrder(int idCarte, int idProduct, int supplement, String nameSupplement, String nameProduct, String nameCarte, int numberOption) {
+        this.idCarte = idCarte;
+        this.idProduct = idProduct;
+        this.supplement = supplement;
+        this.nameSupplement = nameSupplement;
+        this.nameProduct = nameProduct;
+        this.nameCarte = nameCarte;
+        this.numberOption = numberOption;
+    }
+    
+    public OptionItemOrder() {
+        
+    }
+    
+    public int getIdCarte() {
+        return idCarte;
+    }
+
+    public void setIdCarte(int idCarte) {
+        this.idCarte = idCarte;
+    }
+
+    public int getIdProduct() {
+        return idProduct;
+    }
+
+    public void setIdProduct(int idProduct) {
+        this.idProduct = idProduct;
+    }
+
+    public int getSupplement() {
+        return supplement;
+    }
+
+    public void setSupplement(int supplement) {
+        this.supplement = supplement;
+    }
+
+    public String getNameSupplement() {
+        return nameSupplement;
+    }
+
+    public void setNameSupplement(String nameSupplement) {
+        this.nameSupplement = nameSupplement;
+    }
+
+    public String getNameProduct() {
+        return nameProduct;
+    }
+
+    public void setNameProduct(String nameProduct) {
+        this.nameProduct = nameProduct;
+    }
+
+    public String getNameCarte() {
+        return nameCarte;
+    }
+
+    public void setNameCarte(String nameCarte) {
+        this.nameCarte = nameCarte;
+    }
+
+    public int getNumberOption() {
+        return numberOption;
+    }
+
+    public void setNumberOption(int numberOption) {
+        this.numberOption = numberOption;
+    }
+    
+    /**
+     * Column order here differs from the constructor: ids and names alternate, so the query must
+     * return idCarte, nameCarte, idProduct, nameProduct, supplement, nameSupplement, numberOption
+     * as columns 1 to 7.
+     */
+    public static SerializerRead getSerializerRead() {
+        return new SerializerRead() {
+            @Override
+            public Object readValues(DataRead dr) throws BasicException {
+                // Fields are set directly instead of through the seven-argument constructor, whose
+                // parameter order (ids first, then names) would not match the column order.
+                OptionItemOrder orderItem = new OptionItemOrder();
+                orderItem.idCarte = dr.getInt(1);
+                orderItem.nameCarte = dr.getString(2);
+                orderItem.idProduct = dr.getInt(3);
+                orderItem.nameProduct = dr.getString(4);
+                // The supplement is read as an int like the other ids, and its name comes from the
+                // next column.
+                orderItem.supplement = dr.getInt(5);
+                orderItem.nameSupplement = dr.getString(6);
+                orderItem.numberOption = dr.getInt(7);       
+                
+         
+                return orderItem;
+            }
+        };
+    }
+}
