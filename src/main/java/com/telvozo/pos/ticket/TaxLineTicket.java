@@ -1,0 +1,7 @@
+package com.telvozo.pos.ticket;
+
+/**
+ * A tax line of a printed receipt.
+ */
+public class TaxLineTicket {
+}
