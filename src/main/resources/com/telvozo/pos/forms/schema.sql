@@ -1,0 +1,56 @@
+-- Tables read and written by DataLogicSales (H2).
+CREATE TABLE IF NOT EXISTS users (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(100) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS registers (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    token VARCHAR(100) NOT NULL,
+    user_open INT REFERENCES users(id),
+    date_open TIMESTAMP,
+    user_close INT REFERENCES users(id),
+    date_close TIMESTAMP,
+    fond_caisse DOUBLE PRECISION DEFAULT 0 NOT NULL,
+    fond_close DOUBLE PRECISION DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS taxes (
+    id VARCHAR(20) PRIMARY KEY,
+    name VARCHAR(100) NOT NULL,
+    rate DOUBLE PRECISION NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS orders (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    numero INT NOT NULL,
+    date_order TIMESTAMP NOT NULL,
+    user_id INT REFERENCES users(id),
+    total DOUBLE PRECISION NOT NULL,
+    cancelled BOOLEAN DEFAULT FALSE NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS order_lines (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    order_id INT NOT NULL REFERENCES orders(id),
+    name VARCHAR(200) NOT NULL,
+    divers BOOLEAN DEFAULT FALSE NOT NULL,
+    quantity INT NOT NULL,
+    tax_id VARCHAR(20) REFERENCES taxes(id),
+    amount_ht DOUBLE PRECISION NOT NULL,
+    amount_tax DOUBLE PRECISION NOT NULL,
+    amount_total DOUBLE PRECISION NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS payments (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    order_id INT NOT NULL REFERENCES orders(id),
+    type VARCHAR(50) NOT NULL,
+    amount DOUBLE PRECISION NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tickets_resto (
+    code VARCHAR(24) PRIMARY KEY,
+    amount DOUBLE PRECISION NOT NULL,
+    validity_year INT NOT NULL
+);
