@@ -1,0 +1,8 @@
+package com.telvozo.pos.notify;
+
+/**
+ * Kinds of notification.
+ */
+public enum NotifyType {
+    ERROR_NOTIFICATION
+}
