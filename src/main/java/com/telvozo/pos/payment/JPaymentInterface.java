@@ -1,0 +1,7 @@
+package com.telvozo.pos.payment;
+
+/**
+ * A panel that takes one type of payment.
+ */
+public interface JPaymentInterface {
+}
