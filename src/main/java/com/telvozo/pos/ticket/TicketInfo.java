@@ -90,8 +90,8 @@ public class TicketInfo {
         Map<String, Double> amounts = new LinkedHashMap<>();
         for (TicketLineInfo line : lines) {
             if (!line.isNext()) {
-                double tax = line.getValue() * line.taxRate / (1 + line.taxRate);
-                amounts.merge(line.taxName, tax, Double::sum);
+                double tax = line.getValue() * line.getTaxRate() / (1 + line.getTaxRate());
+                amounts.merge(line.getTaxName(), tax, Double::sum);
             }
         }
         List<TaxLineInfo> taxes = new ArrayList<>();

@@ -18,8 +18,8 @@ public class TicketLineInfo {
     private final double price;
     private final int multiply;
     private final double discount;
-    final String taxName;
-    final double taxRate;
+    private final String taxName;
+    private final double taxRate;
     private final boolean menu;
     private final String sizeProduct;
     private final String note;
@@ -166,6 +166,14 @@ public class TicketLineInfo {
 
     public String printDiscount() {
         return Formats.CURRENCY.formatValue(discount);
+    }
+
+    public String getTaxName() {
+        return taxName;
+    }
+
+    public double getTaxRate() {
+        return taxRate;
     }
 
     public String getTypeUpdate() {
