@@ -1695,7 +1695,7 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
                 // Date.getYear() counts years from 1900, so adding 1900 gives the calendar year
                 // compared below.
                 int year = (new Date().getYear()) + 1900;
-                if (year >= tr.getValidityYear()) {
+                if (year <= tr.getValidityYear()) {
                     // A code already present in the database is refused. A new code is stored
                     // before its amount is added, so the same voucher cannot be counted again on a
                     // later ticket.
