@@ -449,9 +449,8 @@ public class PrinterHelper {
                                 }
                             }
 
-                            // The last line is printed after the loop only when the final word was
-                            // added to an existing line.
-                            if (checkBloc == false) {
+                            // The line still pending after the loop is printed here.
+                            if (!noteLine.isEmpty()) {
 
                                 noteLine = formatMax(noteLine);
                                 ticket2.align(0, noteLine);
@@ -811,7 +810,7 @@ public class PrinterHelper {
                                     }
                                 }
 
-                                if (checkBloc == false) {
+                                if (!noteLine.isEmpty()) {
 
                                     noteLine = formatMax(noteLine);
                                     ticket2.align(0, noteLine);
@@ -956,7 +955,7 @@ public class PrinterHelper {
                                         }
                                     }
 
-                                    if (checkBloc == false) {
+                                    if (!noteLine.isEmpty()) {
 
                                         noteLine = formatMax(noteLine);
                                         ticket2.align(0, noteLine);
@@ -1384,7 +1383,7 @@ public class PrinterHelper {
                                     }
                                 }
 
-                                if (checkBloc == false) {
+                                if (!noteLine.isEmpty()) {
 
                                     noteLine = formatMax(noteLine);
                                     ticket2.align(0, noteLine);
@@ -1593,7 +1592,7 @@ public class PrinterHelper {
                                     }
                                 }
 
-                                if (checkBloc == false) {
+                                if (!noteLine.isEmpty()) {
 
                                     noteLine = formatMax(noteLine);
                                     ticket2.align(0, noteLine);
@@ -3167,8 +3166,8 @@ public class PrinterHelper {
 
     private static String formatAlignCenter(String value) {
 
-        // Width 48 with "ABC" gives 22 spaces each side. A zero margin returns the value as is,
-        // because "%0s" is not a valid format.
+        // Width 48 with "ABC" gives 22 spaces each side. A margin of zero or less returns the
+        // value as is, because "%0s" is not a valid format and "%-Ns" would pad.
         int numSpace = (TICKET_WIDTH - value.length()) / 2;
         if (numSpace <= 0) {
             return value;
