@@ -26,18 +26,19 @@ public class PrinterCommand {
 
     /**
      * Writes this block into the ticket with Ticket2's commands; image(-1) prints the logo stored
-     * in the printer (FS p 1 0).
+     * in the printer (FS p 1 0), placed by the block's alignment above its text.
      */
     void writeTo(Ticket2 ticket) {
         if (text != null) {
+            ticket.setTextSize(width, height);
+            ticket.align(align, "");
             if (image == -1) {
                 ticket.bytes.add(28); // FS
                 ticket.bytes.add(112); // p
                 ticket.bytes.add(1);
                 ticket.bytes.add(0);
             }
-            ticket.setTextSize(width, height);
-            ticket.align(align, text);
+            ticket.append(text);
         }
         if (openDrawer) {
             ticket.openCashDrawer();
