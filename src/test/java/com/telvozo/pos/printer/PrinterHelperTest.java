@@ -120,7 +120,7 @@ public class PrinterHelperTest {
         assertFalse(cuisine.contains("Bière") || cuisine.contains("Café"));
         assertTrue(cuisine.endsWith(CUT));
         // the separator printed after the steak is repeated before the beer on the bar printer
-        assertTrue(bar.indexOf("== Suite ==\n") < bar.indexOf(" 2* Bière"));
+        assertTrue(inOrder(bar, "== Suite ==\n", " 2* Bière"));
         assertTrue(bar.contains(" Menu midi") && bar.contains("  Café"));
         assertFalse(bar.contains("Steak") || bar.contains("Salade") || bar.contains("oignons"));
         assertTrue(bar.endsWith(CUT));
@@ -160,10 +160,10 @@ public class PrinterHelperTest {
         List<String> jobs = jobs(2);
         String cuisine = job(jobs, "Ticket 1/3");
         String bar = job(jobs, "Ticket 2/3");
-        assertTrue(cuisine.indexOf(" Steak(modifie)") < cuisine.indexOf("== Suite ==\n"));
+        assertTrue(inOrder(cuisine, " Steak(modifie)", "== Suite ==\n"));
         assertFalse(cuisine.contains("Café") || cuisine.contains("Frites"));
-        assertTrue(bar.indexOf("-Frites") < bar.indexOf("== Suite ==\n"));
-        assertTrue(bar.indexOf("== Suite ==\n") < bar.indexOf(" +Café"));
+        assertTrue(inOrder(bar, "-Frites", "== Suite ==\n"));
+        assertTrue(inOrder(bar, "== Suite ==\n", " +Café"));
         assertFalse(bar.contains("Steak"));
         assertTrue(printer.isIdle());
     }
@@ -407,6 +407,10 @@ public class PrinterHelperTest {
             jobs.add(job);
         }
         return jobs;
+    }
+
+    private static boolean inOrder(String job, String first, String then) {
+        return job.contains(first) && job.indexOf(then, job.indexOf(first)) > 0;
     }
 
     private static String job(List<String> jobs, String text) {
