@@ -3139,9 +3139,9 @@ public class PrinterHelper {
 
     private static String formatAlignLeftRight(String left, String right) {
         int numSpace = TICKET_WIDTH - left.length() - right.length();
-        // With no space left, the two parts are joined directly. A negative gap would make a
-        // left-justified width ("%-Ns") that pads instead of joining.
-        if (numSpace <= 0) {
+        // With no space left, the two parts are joined directly. A negative gap would produce an
+        // invalid format width.
+        if (numSpace == 0) {
             return String.format("%s%s", left, right);
         }
         return String.format("%s%" + numSpace + "s%s", left, "", right);
@@ -3169,7 +3169,7 @@ public class PrinterHelper {
         // Width 48 with "ABC" gives 22 spaces each side. A margin of zero or less returns the
         // value as is, because "%0s" is not a valid format and "%-Ns" would pad.
         int numSpace = (TICKET_WIDTH - value.length()) / 2;
-        if (numSpace <= 0) {
+        if (numSpace == 0) {
             return value;
         }
         return String.format("%" + numSpace + "s%s%" + numSpace + "s", "", value, "");
