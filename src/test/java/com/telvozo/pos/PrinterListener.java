@@ -19,12 +19,13 @@ public class PrinterListener implements AutoCloseable {
 
     private final ServerSocket server;
     private final BlockingQueue<byte[]> jobs = new LinkedBlockingQueue<>();
+    private final Thread thread;
 
     public PrinterListener() throws IOException {
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 9100));
-        Thread thread = new Thread(() -> {
+        thread = new Thread(() -> {
             while (!server.isClosed()) {
                 try (Socket socket = server.accept(); InputStream in = socket.getInputStream()) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -64,5 +65,11 @@ public class PrinterListener implements AutoCloseable {
     @Override
     public void close() throws IOException {
         server.close();
+        try {
+            // the port is free once the thread has left accept
+            thread.join(5000);
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -31,7 +31,6 @@ import com.telvozo.pos.ticket.TicketLineInfo;
 import com.telvozo.pos.ticket.UserCaisseInfo;
 import com.telvozo.pos.ticket.UserInfo;
 
-import java.net.BindException;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,22 +66,8 @@ public class PrinterHelperTest {
         AppLocal.nameRestaurant = null;
         AppLocal.addressRestaurant = null;
         AppLocal.phoneRestaurant = null;
-        printer = listen();
+        printer = new PrinterListener();
         helper = new PrinterHelper();
-    }
-
-    /** A listener on port 9100, once the previous test's listener has let the port go. */
-    static PrinterListener listen() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return new PrinterListener();
-            } catch (BindException ex) {
-                if (i == 50) {
-                    throw ex;
-                }
-                Thread.sleep(20);
-            }
-        }
     }
 
     @After

@@ -65,7 +65,7 @@ public class PrintingRulesTest {
                 + "\u001bp\u00002\u00fa" + "\u001dV\u0000").getBytes(CP1252);
 
         assertEquals(new String(expected, CP1252), text(ticket.toTicket2()));
-        try (PrinterListener printer = PrinterHelperTest.listen()) {
+        try (PrinterListener printer = new PrinterListener()) {
             PrinterHelper.printTicket("127.0.0.1", "Caisse", "Réseau", ticket, "TEST", "échec");
             assertArrayEquals(expected, printer.next());
         }
