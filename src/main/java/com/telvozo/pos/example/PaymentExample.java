@@ -23,6 +23,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Arrays;
+import java.util.Locale;
 
 import javax.swing.JFrame;
 
@@ -38,6 +39,8 @@ public class PaymentExample extends JFrame {
 
     public static void main(String[] args) throws Exception {
         String path = args.length > 0 ? args[0] : "./pos";
+        // The host's locale: amounts in euros, as in a French restaurant.
+        Locale.setDefault(Locale.FRANCE);
         try (Connection connection = DriverManager.getConnection("jdbc:h2:" + path
                 + ";INIT=RUNSCRIPT FROM 'classpath:com/telvozo/pos/forms/schema.sql'")) {
             DataLogicSales dlSales = new DataLogicSales(new Session(connection));
