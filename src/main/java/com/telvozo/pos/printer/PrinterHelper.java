@@ -3166,8 +3166,8 @@ public class PrinterHelper {
 
     private static String formatAlignCenter(String value) {
 
-        // Width 48 with "ABC" gives 22 spaces each side. A margin of zero or less returns the
-        // value as is, because "%0s" is not a valid format and "%-Ns" would pad.
+        // Width 48 with "ABC" gives 22 spaces each side. A zero margin returns the value as is,
+        // because "%0s" is not a valid format.
         int numSpace = (TICKET_WIDTH - value.length()) / 2;
         if (numSpace == 0) {
             return value;
