@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class DataLogicSales {
 
-    private static final String TODAY_ORDERS = " FROM orders o WHERE CAST(o.date_order AS DATE) = ? AND o.cancelled = FALSE";
-    private static final String TODAY_LINES = " FROM order_lines l JOIN orders o ON o.id = l.order_id"
-            + " WHERE CAST(o.date_order AS DATE) = ? AND o.cancelled = FALSE AND l.divers = ?";
+    /** Today's orders that are not cancelled; the date is the parameter. */
+    private static final String TODAY = " WHERE CAST(o.date_order AS DATE) = ? AND o.cancelled = FALSE";
+    private static final String LINES = " FROM order_lines l JOIN orders o ON o.id = l.order_id";
 
     private final Session session;
 
@@ -49,13 +49,13 @@ public class DataLogicSales {
      */
     public List<PaymentLine> loadPayment() throws BasicException {
         return session.list("SELECT p.type, SUM(p.amount), COUNT(*) FROM payments p JOIN orders o ON o.id = p.order_id"
-                + " WHERE CAST(o.date_order AS DATE) = ? AND o.cancelled = FALSE GROUP BY p.type ORDER BY p.type",
+                + TODAY + " GROUP BY p.type ORDER BY p.type",
                 dr -> new PaymentLine(dr.getString(1), dr.getDouble(2), dr.getInt(3)),
                 today());
     }
 
     public Integer getNbOrder() throws BasicException {
-        return session.find("SELECT COUNT(*)" + TODAY_ORDERS, dr -> dr.getInt(1), today());
+        return session.find("SELECT COUNT(*) FROM orders o" + TODAY, dr -> dr.getInt(1), today());
     }
 
     public double getCACanceled() throws BasicException {
@@ -64,11 +64,11 @@ public class DataLogicSales {
     }
 
     public Integer getNbProduit() throws BasicException {
-        return session.find("SELECT COALESCE(SUM(l.quantity), 0)" + TODAY_LINES, dr -> dr.getInt(1), today(), false);
+        return session.find("SELECT COALESCE(SUM(l.quantity), 0)" + LINES + TODAY + " AND l.divers = ?", dr -> dr.getInt(1), today(), false);
     }
 
     public Integer getNbProduitDivers() throws BasicException {
-        return session.find("SELECT COALESCE(SUM(l.quantity), 0)" + TODAY_LINES, dr -> dr.getInt(1), today(), true);
+        return session.find("SELECT COALESCE(SUM(l.quantity), 0)" + LINES + TODAY + " AND l.divers = ?", dr -> dr.getInt(1), today(), true);
     }
 
     public List<TaxeLine> getTaxeByDate() throws BasicException {
@@ -84,7 +84,7 @@ public class DataLogicSales {
      */
     private List<TaxeLine> getTaxes(boolean divers) throws BasicException {
         return session.list("SELECT t.id, t.name, SUM(l.amount_ht), SUM(l.amount_tax), SUM(l.amount_total)"
-                + TODAY_LINES.replace(" WHERE", " JOIN taxes t ON t.id = l.tax_id WHERE") + " GROUP BY t.id, t.name ORDER BY t.id",
+                + LINES + " JOIN taxes t ON t.id = l.tax_id" + TODAY + " AND l.divers = ? GROUP BY t.id, t.name ORDER BY t.id",
                 dr -> new TaxeLine(dr.getString(1), dr.getString(2), dr.getDouble(3), dr.getDouble(4), dr.getDouble(5)),
                 today(), divers);
     }
@@ -93,7 +93,7 @@ public class DataLogicSales {
      * Today's turnover per user.
      */
     public List<UserCaisseInfo> getCAbyUser() throws BasicException {
-        return session.list("SELECT u.name, SUM(o.total)" + TODAY_ORDERS.replace(" WHERE", " JOIN users u ON u.id = o.user_id WHERE")
+        return session.list("SELECT u.name, SUM(o.total) FROM orders o JOIN users u ON u.id = o.user_id" + TODAY
                 + " GROUP BY u.id, u.name ORDER BY u.name",
                 dr -> new UserCaisseInfo(dr.getString(1), dr.getDouble(2)),
                 today());
