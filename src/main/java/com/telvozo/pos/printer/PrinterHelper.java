@@ -420,14 +420,10 @@ public class PrinterHelper {
                             // is " aa bbbb".
                             String[] noteLines = product.getNote().split(" ");
                             String noteLine = "";
-                            // checkBloc records whether the most recent word started a new line
-                            // (true) or was added to the current one (false).
-                            boolean checkBloc = false;
                             for (int h = 0; h < noteLines.length; h++) {
                                 String currentLine = noteLine + " " + noteLines[h];
                                 if (currentLine.length() <= TICKET_WIDTH) {
                                     noteLine = noteLine + " " + noteLines[h];
-                                    checkBloc = false;
 
                                 } else {
 
@@ -444,7 +440,6 @@ public class PrinterHelper {
                                     ticket2.blankLine(1);
                                     
                                     noteLine = noteLines[h];
-                                    checkBloc = true;
 
                                 }
                             }
@@ -786,12 +781,10 @@ public class PrinterHelper {
                             if (product.getNote() != null) {
                                 String[] noteLines = product.getNote().split(" ");
                                 String noteLine = "";
-                                boolean checkBloc = false;
                                 for (int h = 0; h < noteLines.length; h++) {
                                     String currentLine = noteLine + " " + noteLines[h];
                                     if (currentLine.length() <= TICKET_WIDTH) {
                                         noteLine = noteLine + " " + noteLines[h];
-                                        checkBloc = false;
 
                                     } else {
 
@@ -805,7 +798,6 @@ public class PrinterHelper {
                                         }
                                         ticket2.blankLine(1);
                                         noteLine = noteLines[h];
-                                        checkBloc = true;
 
                                     }
                                 }
@@ -931,12 +923,10 @@ public class PrinterHelper {
                                 if (product.getNote() != null) {
                                     String[] noteLines = product.getNote().split(" ");
                                     String noteLine = "";
-                                    boolean checkBloc = false;
                                     for (int h = 0; h < noteLines.length; h++) {
                                         String currentLine = noteLine + " " + noteLines[h];
                                         if (currentLine.length() <= TICKET_WIDTH) {
                                             noteLine = noteLine + " " + noteLines[h];
-                                            checkBloc = false;
 
                                         } else {
 
@@ -950,7 +940,6 @@ public class PrinterHelper {
                                             }
                                             ticket2.blankLine(1);
                                             noteLine = noteLines[h];
-                                            checkBloc = true;
 
                                         }
                                     }
@@ -1359,12 +1348,10 @@ public class PrinterHelper {
                             if (product.getNote() != null) {
                                 String[] noteLines = product.getNote().split(" ");
                                 String noteLine = "";
-                                boolean checkBloc = false;
                                 for (int h = 0; h < noteLines.length; h++) {
                                     String currentLine = noteLine + " " + noteLines[h];
                                     if (currentLine.length() <= TICKET_WIDTH) {
                                         noteLine = noteLine + " " + noteLines[h];
-                                        checkBloc = false;
 
                                     } else {
 
@@ -1378,7 +1365,6 @@ public class PrinterHelper {
                                         }
                                         ticket2.blankLine(1);
                                         noteLine = noteLines[h];
-                                        checkBloc = true;
 
                                     }
                                 }
@@ -1567,12 +1553,10 @@ public class PrinterHelper {
                             if (product.getNote() != null) {
                                 String[] noteLines = product.getNote().split(" ");
                                 String noteLine = "";
-                                boolean checkBloc = false;
                                 for (int h = 0; h < noteLines.length; h++) {
                                     String currentLine = noteLine + " " + noteLines[h];
                                     if (currentLine.length() <= TICKET_WIDTH) {
                                         noteLine = noteLine + " " + noteLines[h];
-                                        checkBloc = false;
 
                                     } else {
 
@@ -1587,7 +1571,6 @@ public class PrinterHelper {
                                         ticket2.blankLine(1);
 
                                         noteLine = noteLines[h];
-                                        checkBloc = true;
 
                                     }
                                 }
