@@ -136,14 +136,14 @@ public class Ticket2
 
     public void centerWithSpaces(String text)
     {
-        int numSpace1 = (TICKET_WIDTH - text.length()) / 4;
+        int numSpace1 = (TICKET_WIDTH - text.length()) / 2;
         if (numSpace1 > 0)
         {
             int numSpace2;
-            // Sizes the right padding from the remainder so odd leftovers are absorbed: width 42,
-            // text 10 gives 8 spaces left and (42-26)/2 = 8 right.
-            if (numSpace1 * 4 + text.length() != TICKET_WIDTH)
-                numSpace2 = (TICKET_WIDTH - (numSpace1 * 2 + text.length())) / 2;
+            // Sizes the right padding from the remainder so an odd leftover goes to the right:
+            // width 42, text 11 gives 15 spaces left and 42-26 = 16 right.
+            if (numSpace1 * 2 + text.length() != TICKET_WIDTH)
+                numSpace2 = TICKET_WIDTH - (numSpace1 + text.length());
             else
                 numSpace2 = numSpace1;
             append(String.format("%" + numSpace1 + "s%s%" + numSpace2 + "s\n", "", text, ""));

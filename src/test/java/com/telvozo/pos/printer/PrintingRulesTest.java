@@ -44,12 +44,14 @@ public class PrintingRulesTest {
         ticket.addNewLine("Remise 10%");
         ticket.addNewLine("%s : %d", "Plats", 3);
         ticket.addLineOfDashes();
+        ticket.centerWithSpaces("Merci");
         ticket.setTextSize(2, 3);
         ticket.setTextSize(1, 1);
         ticket.cut();
 
         assertEquals(INIT + "Total" + " ".repeat(11) + "9,50\n" + "Commande 12 12:30:00\n" + "Commande 12312:30:00\n"
                 + "\u001ba\u0001Merci\n\u001ba\u0000" + "Remise 10%\n" + "Plats : 3\n" + "-".repeat(20) + "\n"
+                + " ".repeat(7) + "Merci" + " ".repeat(8) + "\n"
                 + "\u001d!\u0012" + "\u001d!\u0000" + "\u001dV\u0000", text(ticket));
         assertEquals("Commande n", ticket.formatMax("Commande numéro 12"));
     }
