@@ -54,6 +54,12 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
     private List<PaymentInfo> m_aPaymentInfo;
 
     /**
+     * Tickets restaurant scannés, chacun avec le paiement qu'il a ajouté, enregistrés dans la
+     * base à la validation
+     */
+    private final Map<PaymentInfo, TicketResto> m_aTicketResto = new HashMap<>();
+
+    /**
      * a cette variable le mode de paiement est accepter
      */
     private boolean accepted;
@@ -519,6 +525,7 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
         // Each showing starts with a new list. Entries from an earlier showing are dropped, and
         // getSelectedPayments returns this new list.
         m_aPaymentInfo = new ArrayList<>();
+        m_aTicketResto.clear();
 
         // Both flags are reset because the same dialog instance can be shown again for another
         // ticket.
@@ -586,6 +593,8 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
                     // Each row's listener captures its own PaymentInfo, so this removes exactly
                     // the entry shown on that row.
                     m_aPaymentInfo.remove(paymentInfo);
+                    // A deleted voucher is not recorded, so it can be scanned again.
+                    m_aTicketResto.remove(paymentInfo);
                     // The rows are rebuilt before the footer is updated, so the removed row
                     // disappears even when the footer state does not change.
                     loadPayment();
@@ -1674,6 +1683,18 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
         // dispose that does not come through this button leaves acceptedT false, as showDialog set
         // it. accepted is true only once the footer shows "Terminer", change or a credit note, so
         // pressing this button while a balance remains also returns false.
+        // The scanned vouchers still listed are recorded only here, once the payment is accepted.
+        // If that fails the dialog stays open and nothing is accepted.
+        if (accepted) {
+            try {
+                for (TicketResto ticketResto : m_aTicketResto.values()) {
+                    dlSales.addTicketResto(ticketResto);
+                }
+            } catch (BasicException ex) {
+                new NotifyWindow((JFrame) parent, NotifyType.ERROR_NOTIFICATION, "Une erreur est servenu.", 1500, NPosition.BOTTOM_RIGHT);
+                return;
+            }
+        }
         acceptedT = accepted;
         dispose();
     }
@@ -1696,14 +1717,22 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
                 // compared below.
                 int year = (new Date().getYear()) + 1900;
                 if (year <= tr.getValidityYear()) {
-                    // A code already present in the database is refused. A new code is stored
-                    // before its amount is added, so the same voucher cannot be counted again on a
-                    // later ticket.
+                    // A code already present in the database, or already scanned in this dialog,
+                    // is refused. A new code is stored when the payment is accepted, so the same
+                    // voucher cannot be counted again on a later ticket.
                     TicketResto ticketResto = dlSales.getTicketResto(num);
+                    for (TicketResto scanned : m_aTicketResto.values()) {
+                        if (scanned.getCode().equals(num)) {
+                            ticketResto = scanned;
+                        }
+                    }
                     if (ticketResto == null) {
-                        // The voucher is recorded in the database before addPayment runs.
-                        dlSales.addTicketResto(tr);
-                        addPayment(tr.getAmount());
+                        // addPayment ignores the amount once the balance is settled, and then the
+                        // voucher is not kept either.
+                        if (remaining > 0) {
+                            addPayment(tr.getAmount());
+                            m_aTicketResto.put(m_aPaymentInfo.get(m_aPaymentInfo.size() - 1), tr);
+                        }
                         // The field is cleared only after a voucher is accepted. A rejected code
                         // stays in the field so it can be corrected or rescanned.
                         jBarTR.setText("");
