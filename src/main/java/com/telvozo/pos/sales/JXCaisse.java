@@ -214,9 +214,9 @@ public class JXCaisse extends javax.swing.JDialog {
         }
         myMsg.setPreferredSize(new Dimension(1000,500));
         // The icon is loaded through parent's class loader, so parent must not be null here even
-        // though getWindow accepts null. ImageIO.read throws IOException if the resource stream is
-        // null.
-        myMsg.setIconImage(ImageIO.read(parent.getClass().getClassLoader().getResourceAsStream("com/telvozo/images/favicon.png")));
+        // though getWindow accepts null. ImageIO.read closes the stream it opens from the URL, and
+        // throws IllegalArgumentException if the resource is missing.
+        myMsg.setIconImage(ImageIO.read(parent.getClass().getClassLoader().getResource("com/telvozo/images/favicon.png")));
         // init is called last because it makes the dialog visible. Size and icon must be set
         // before that.
         myMsg.init(app);
@@ -335,9 +335,8 @@ public class JXCaisse extends javax.swing.JDialog {
         titlePanier.setPreferredSize(new java.awt.Dimension(300, 20));
         JLabel valueAVG = new JLabel();
         // Average basket = net turnover / number of orders. Example: 300 over 4 orders gives 75.
-        // This is double division, so a count of 0 yields Infinity or NaN rather than an
-        // exception.
-        valueAVG.setText(CURRENCY.formatValue(this.caNet/m_iSales));
+        // With no order yet the average is 0.
+        valueAVG.setText(CURRENCY.formatValue(m_iSales == 0 ? 0 : this.caNet/m_iSales));
         valueAVG.setPreferredSize(new java.awt.Dimension(480, 20));
         panelAVGPanier.add(titlePanier);
         panelAVGPanier.add(valueAVG);
@@ -353,7 +352,7 @@ public class JXCaisse extends javax.swing.JDialog {
         JLabel valuePanieBrut = new JLabel();
         // Same as above but using caBrut, the HT total from the tax lines. Example: 240 over 4
         // gives 60.
-        valuePanieBrut.setText(CURRENCY.formatValue(this.caBrut/m_iSales));
+        valuePanieBrut.setText(CURRENCY.formatValue(m_iSales == 0 ? 0 : this.caBrut/m_iSales));
         valuePanieBrut.setPreferredSize(new java.awt.Dimension(480, 20));
         panelPanier.add(titlePanierBrut);
         panelPanier.add(valuePanieBrut);
