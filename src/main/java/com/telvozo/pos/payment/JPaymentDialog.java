@@ -1565,8 +1565,9 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
     }
 
     private void jbtnPointActionPerformed(java.awt.event.ActionEvent evt) {
-        // A dot is accepted only after at least one digit, so the amount never starts with a dot.
-        if (price.getText().length() >= 1) {
+        // A dot is accepted only after at least one digit, so the amount never starts with a dot,
+        // and only once, counting the comma of a prefilled amount, so the amount stays a number.
+        if (price.getText().length() >= 1 && !price.getText().replace(',', '.').contains(".")) {
             price.setText(price.getText() + ".");
         }
     }
