@@ -650,10 +650,12 @@ public class PrinterHelper {
                                 }
                                 ticket2.blankLine(1);
                             }
-                            // Every removed component is listed, with no printer filter, once any
-                            // component of the menu concerns this printer. This differs from the
+                            // Removed components are listed for their own printer, like the
                             // changed and new lists below.
                             for (ProductInfoExt item : product.getListDelete()) {
+                                if (item.getPrinterID() != printer.getId()) {
+                                    continue;
+                                }
                                 String itemName = formatMax(" -" + item.getName());
                                 ticket2.align(0, itemName);
                                 if (itemName.length() < TICKET_WIDTH) {
@@ -1134,9 +1136,9 @@ public class PrinterHelper {
                 i=0;
             for (TicketLineInfo product : productToprint) {
                 if (!product.isNext()) {
-                    // Update lines are tagged "(modifie)" in reverse video. Other lines are
-                    // printed as additions with a "+" prefix.
-                    if("update".equals(product.getTypeUpdate())){
+                    // Lines other than "add", as counted above, are tagged "(modifie)" in reverse
+                    // video. "add" lines are printed as additions with a "+" prefix.
+                    if(!"add".equals(product.getTypeUpdate())){
                         ticket2.setTextSize(1, 2);
                     if (product.isMenu()) {
                         //Pour afficher la carte dans l' imprimante si au moins 1 produit a été affecté à cette imprimante
@@ -1211,9 +1213,11 @@ public class PrinterHelper {
                                 }
                             }
                         }
-                        // Removed menu components are listed without a printer filter, even when
-                        // the menu heading above was not printed for this printer.
+                        // Removed menu components are listed for their own printer only.
                         for (ProductInfoExt item : product.getListDelete()) {
+                                if (item.getPrinterID() != printer.getId()) {
+                                    continue;
+                                }
                                 String itemName = formatMax(" -" + item.getName());
                                 ticket2.align(0, itemName);
                                 if (itemName.length() < TICKET_WIDTH) {
