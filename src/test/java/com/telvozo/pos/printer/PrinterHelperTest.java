@@ -59,6 +59,9 @@ public class PrinterHelperTest {
     private PrinterListener printer;
     private PrinterHelper helper;
 
+    /** A kitchen note whose last word wraps on a 40-column printer. */
+    private static final String NOTE = "Cuisson saignante avec sauce au poivre merci";
+
     @Before
     public void setUp() throws Exception {
         AppLocal.printerCaisse = new PrinterInfo(1, "Caisse", "caisse", "127.0.0.1", "Réseau", 48, 1);
@@ -77,8 +80,7 @@ public class PrinterHelperTest {
 
     @Test
     public void kitchenTicketsGoEachLineToItsPrinterAndCarryTheSeparator() throws Exception {
-        TicketLineInfo steak = new TicketLineInfo("Steak", 18, 1, 0, "10%", 0.1, 2, false, null,
-                "Cuisson saignante avec sauce au poivre merci", null, false, 0);
+        TicketLineInfo steak = new TicketLineInfo("Steak", 18, 1, 0, "10%", 0.1, 2, false, null, NOTE, null, false, 0);
         steak.getListIngredients().add(new ItemOrderInfo(0, "sel"));
         TicketLineInfo menu = new TicketLineInfo("Menu midi", 15, 1, 0, "10%", 0.1, 2, true, null, null, null, false, 0);
         menu.getListProducts().add(new ProductInfoExt(10, "Salade", 2));
@@ -115,11 +117,12 @@ public class PrinterHelperTest {
 
     @Test
     public void changeTicketsListRemovedChangedAndAddedLinesOnTheirPrintersOnly() throws Exception {
-        TicketLineInfo steak = new TicketLineInfo("Steak", 18, 1, 0, "10%", 0.1, 2, false, "XL", null, null, false, 0);
+        TicketLineInfo steak = new TicketLineInfo("Steak", 18, 1, 0, "10%", 0.1, 2, false, "XL", NOTE, null, false, 0);
         steak.getListSupplements().add(option(-1, "frites", 2));
+        TicketLineInfo glace = new TicketLineInfo("Glace", 5, 2, 0, "20%", 0.2, 3, false, null, NOTE, null, false, 0);
 
         helper.printKitchenTicketsMAJ(order(null), "Tablette", kitchens(), list(line("Frites", 4, 1, 2)),
-                list(line("Glace", 5, 2, 3)), list(steak));
+                list(glace), list(steak));
 
         List<String> jobs = jobs(2);
         String cuisine = job(jobs, "Ticket 1/3");
@@ -130,14 +133,16 @@ public class PrinterHelperTest {
         assertTrue(cuisine.contains("  + frites\n"));
         assertFalse(cuisine.contains("Glace"));
         assertTrue(bar.contains(" +2* Glace") && !bar.contains("Frites") && !bar.contains("Steak"));
+        // each note keeps its wrapped last word
+        assertTrue(cuisine.contains("merci") && bar.contains("merci"));
         assertTrue(cuisine.endsWith(CUT) && bar.endsWith(CUT));
         assertTrue("the dessert printer has nothing to change", printer.isIdle());
     }
 
     @Test
     public void changeTicketsOfOneListCarryTheSeparatorToTheNextPrinter() throws Exception {
-        TicketLineInfo steak = new TicketLineInfo("Steak", 18, 1, 0, "10%", 0.1, 2, false, null, null, "update", false, 0);
-        TicketLineInfo cafe = new TicketLineInfo("Café", 2, 1, 0, "10%", 0.1, 3, false, null, null, "add", false, 0);
+        TicketLineInfo steak = new TicketLineInfo("Steak", 18, 1, 0, "10%", 0.1, 2, false, null, NOTE, "update", false, 0);
+        TicketLineInfo cafe = new TicketLineInfo("Café", 2, 1, 0, "10%", 0.1, 3, false, null, NOTE, "add", false, 0);
         List<TicketLineInfo> lines = list(steak, new TicketLineInfo("== Suite ==", 0), cafe);
 
         helper.printKitchenTicketsMAJ1(order(null), "Tablette", kitchens(), lines, list(line("Frites", 4, 1, 3)));
@@ -149,6 +154,7 @@ public class PrinterHelperTest {
         assertFalse(cuisine.contains("Café") || cuisine.contains("Frites"));
         assertTrue(inOrder(bar, "-Frites", "== Suite ==\n"));
         assertTrue(inOrder(bar, "== Suite ==\n", " +Café"));
+        assertTrue(cuisine.contains("merci") && bar.contains("merci"));
         assertFalse(bar.contains("Steak"));
         assertTrue(printer.isIdle());
     }
