@@ -1771,7 +1771,7 @@ public class PrinterHelper {
 
             // Pads the unit price and line total into two columns, based on the length of the
             // formatted total. For example, "4.50" + "9.00" gives "4.50  9.00" and "4.50" +
-            // "18.00" gives "4.50 18.00". Totals of 6 characters or more are joined with no gap.
+            // "18.00" gives "4.50 18.00". Totals of 6 characters or more keep one space.
             switch (value.length()) {
                 case 4:
                     price = price + "  " + value;
@@ -1780,7 +1780,7 @@ public class PrinterHelper {
                     price = price + " " + value;
                     break;
                 default:
-                    price = price + value;
+                    price = price + " " + value;
                     break;
             }
 
@@ -1898,7 +1898,7 @@ public class PrinterHelper {
                     price = price + " " + value;
                     break;
                 default:
-                    price = price + value;
+                    price = price + " " + value;
                     break;
             }
 
@@ -2098,7 +2098,7 @@ public class PrinterHelper {
                         value = value + " " + price;
                         break;
                     default:
-                        value = value + price;
+                        value = value + " " + price;
                         break;
                 }
 
@@ -2222,7 +2222,7 @@ public class PrinterHelper {
                         value = value + " " + price;
                         break;
                     default:
-                        value = value + price;
+                        value = value + " " + price;
                         break;
                 }
 
@@ -2856,7 +2856,7 @@ public class PrinterHelper {
                     price = price + " " + value;
                     break;
                 default:
-                    price = price + value;
+                    price = price + " " + value;
                     break;
             }
 
@@ -3043,7 +3043,7 @@ public class PrinterHelper {
                     price = price + " " + value;
                     break;
                 default:
-                    price = price + value;
+                    price = price + " " + value;
                     break;
             }
 

@@ -244,7 +244,9 @@ public class Ticket2
 
     public void append(String str) {
         try {
-            byte[] newBytes = str.getBytes("Windows-1252");
+            // Windows-1252 has no narrow no-break space, which groups the thousands of French
+            // amounts: it becomes a no-break space instead of "?".
+            byte[] newBytes = str.replace('\u202F', '\u00A0').getBytes("Windows-1252");
             for (int aByte : newBytes)
                 bytes.add(aByte);
         } catch (UnsupportedEncodingException e) {
@@ -253,7 +255,9 @@ public class Ticket2
 
     public void prepend(String str) {
         try {
-            byte[] newBytes = str.getBytes("Windows-1252");
+            // Windows-1252 has no narrow no-break space, which groups the thousands of French
+            // amounts: it becomes a no-break space instead of "?".
+            byte[] newBytes = str.replace('\u202F', '\u00A0').getBytes("Windows-1252");
             // Inserting at an increasing index keeps the prepended bytes in their original order.
             int index = 0;
             for (int aByte : newBytes)

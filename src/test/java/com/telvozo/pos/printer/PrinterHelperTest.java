@@ -228,8 +228,9 @@ public class PrinterHelperTest {
 
         String job = jobs(1).get(0);
         assertTrue(job.contains(CENTRE + "Rapport du jour\n" + CENTRE + "Le " + new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
-        assertTrue(job.contains(lr("3  Pizza", "9,50 28,50", 40)));
-        assertTrue(job.contains(lr("Total ", enc(Formats.CURRENCY.formatValue(28.5)), 40)));
+        // a total of 6 characters keeps its space, and thousands keep their no-break space
+        assertTrue(job.contains(lr("120 Pizza", "9,50 1140,00", 40)));
+        assertTrue(job.contains(lr("Total ", "1\u00a0140,00\u00a0€", 40)));
         assertTrue(job.contains(lr("3  Plats", "28,50", 40)));
         assertTrue(job.contains(lr("10%", "4,55", 40)));
         assertTrue(job.contains(lr("Espèces", enc(Formats.CURRENCY.formatValue(30.0)), 40)));
@@ -455,7 +456,7 @@ public class PrinterHelperTest {
         return new PaymentsModel(
                 list(new PaymentsModel.PaymentsLine("Espèces", 30), new PaymentsModel.PaymentsLine("CB", 20.5)),
                 list(new TaxLineInfo("10%", 4.55)),
-                list(new PaymentsModel.ProductSalesLine("Pizza", 3, 9.5)),
+                list(new PaymentsModel.ProductSalesLine("Pizza", 120, 9.5)),
                 list(new PaymentsModel.CategorySalesLine("Plats", 3, 28.5)),
                 users(), 4, 2, 45.95);
     }
