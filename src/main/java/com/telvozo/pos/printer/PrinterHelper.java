@@ -640,7 +640,7 @@ public class PrinterHelper {
                                 }
                             }
                             if (countProd > 0) {
-                                String productName = formatMax(product.printName());
+                                String productName = formatMax((product.getMultiply() == 1 ? "" : product.printMultiply() + "* ") + product.printName());
                                 ticket2.align(0, productName);
                                 if (productName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - productName.length();
@@ -693,7 +693,7 @@ public class PrinterHelper {
                                     for (OptionItemOrder supp : product.getListSupplements()) {
                                         if (supp.getIdProduct() == item.getID()) {
 
-                                            String ingredientName = formatMax("     +" + supp.getNameSupplement());
+                                            String ingredientName = formatMax("     +" + (supp.getNumberOption() > 1 ? supp.getNumberOption() + " " : "") + supp.getNameSupplement());
                                             ticket2.addNewLine(ingredientName);
 
                                         }
@@ -724,7 +724,7 @@ public class PrinterHelper {
                                     for (OptionItemOrder supp : product.getListSupplements()) {
                                         if (supp.getIdProduct() == item.getID()) {
 
-                                            String ingredientName = formatMax("     +" + supp.getNameSupplement());
+                                            String ingredientName = formatMax("     +" + (supp.getNumberOption() > 1 ? supp.getNumberOption() + " " : "") + supp.getNameSupplement());
                                             ticket2.addNewLine(ingredientName);
 
                                         }
@@ -770,12 +770,11 @@ public class PrinterHelper {
                                 ticket2.addNewLine(ingredientName);
                             }
 
-                            // Supplement quantities are not shown in this method, unlike
-                            // printKitchenTickets, which prints "+ n name" when the count is above
-                            // 1.
+                            // As in printKitchenTickets, a supplement prints "+ n name" when its
+                            // count is above 1.
                             for (OptionItemOrder option : product.getListSupplements()) {
                                 String option_name;
-                                option_name = formatMax("  + " + option.getNameSupplement());
+                                option_name = formatMax("  + " + (option.getNumberOption() > 1 ? option.getNumberOption() + " " : "") + option.getNameSupplement());
                                 ticket2.addNewLine(option_name);
                             }
                             ticket2.blankLine(1);
@@ -839,7 +838,7 @@ public class PrinterHelper {
                                 }
                             }
                             if (countProd > 0) {
-                                String productName = formatMax(product.printName());
+                                String productName = formatMax((product.getMultiply() == 1 ? "" : product.printMultiply() + "* ") + product.printName());
                                 ticket2.align(0, productName);
                                 if (productName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - productName.length();
@@ -872,7 +871,7 @@ public class PrinterHelper {
                                     for (OptionItemOrder supp : product.getListSupplements()) {
                                         if (supp.getIdProduct() == item.getID()) {
 
-                                            String ingredientName = formatMax("     +" + supp.getNameSupplement());
+                                            String ingredientName = formatMax("     +" + (supp.getNumberOption() > 1 ? supp.getNumberOption() + " " : "") + supp.getNameSupplement());
                                             ticket2.addNewLine(ingredientName);
 
                                         }
@@ -918,7 +917,7 @@ public class PrinterHelper {
 
                                 for (OptionItemOrder option : product.getListSupplements()) {
                                     String option_name;
-                                    option_name = formatMax("  + " + option.getNameSupplement());
+                                    option_name = formatMax("  + " + (option.getNumberOption() > 1 ? option.getNumberOption() + " " : "") + option.getNameSupplement());
                                     ticket2.addNewLine(option_name);
                                 }
 

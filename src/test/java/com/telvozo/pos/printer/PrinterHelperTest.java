@@ -120,9 +120,11 @@ public class PrinterHelperTest {
         TicketLineInfo steak = new TicketLineInfo("Steak", 18, 1, 0, "10%", 0.1, 2, false, "XL", NOTE, null, false, 0);
         steak.getListSupplements().add(option(-1, "frites", 2));
         TicketLineInfo glace = new TicketLineInfo("Glace", 5, 2, 0, "20%", 0.2, 3, false, null, NOTE, null, false, 0);
+        TicketLineInfo menu = new TicketLineInfo("Menu midi", 15, 2, 0, "10%", 0.1, 2, true, null, null, null, false, 0);
+        menu.getListProducts().add(new ProductInfoExt(11, "Café", 3));
 
         helper.printKitchenTicketsMAJ(order(null), "Tablette", kitchens(), list(line("Frites", 4, 1, 2)),
-                list(glace), list(steak));
+                list(glace, menu), list(steak));
 
         List<String> jobs = jobs(2);
         String cuisine = job(jobs, "Ticket 1/3");
@@ -130,9 +132,10 @@ public class PrinterHelperTest {
         assertTrue(cuisine.contains(BOLD + CENTRE + "Modification de la Commande 7\n"));
         assertTrue(cuisine.contains("-Frites"));
         assertTrue(cuisine.contains(REVERSE + "\u001ba\u0000 Steak(modifie) - XL"));
-        assertTrue(cuisine.contains("  + frites\n"));
+        assertTrue(cuisine.contains("  + 2 frites\n"));
         assertFalse(cuisine.contains("Glace"));
         assertTrue(bar.contains(" +2* Glace") && !bar.contains("Frites") && !bar.contains("Steak"));
+        assertTrue(bar.contains("2* Menu midi") && bar.contains("  Café"));
         // each note keeps its wrapped last word
         assertTrue(cuisine.contains("merci") && bar.contains("merci"));
         assertTrue(cuisine.endsWith(CUT) && bar.endsWith(CUT));
