@@ -244,20 +244,24 @@ public class Ticket2
 
     public void append(String str) {
         try {
-            // Windows-1252 has no narrow no-break space, which groups the thousands of French
-            // amounts: it becomes a no-break space instead of "?".
-            byte[] newBytes = str.replace('\u202F', '\u00A0').getBytes("Windows-1252");
+            byte[] newBytes = encode(str);
             for (int aByte : newBytes)
                 bytes.add(aByte);
         } catch (UnsupportedEncodingException e) {
         }
     }
 
+    /**
+     * The printer's bytes for a text. Windows-1252 has no narrow no-break space, which groups the
+     * thousands of French amounts: it becomes a no-break space instead of "?".
+     */
+    private static byte[] encode(String str) throws UnsupportedEncodingException {
+        return str.replace('\u202F', '\u00A0').getBytes("Windows-1252");
+    }
+
     public void prepend(String str) {
         try {
-            // Windows-1252 has no narrow no-break space, which groups the thousands of French
-            // amounts: it becomes a no-break space instead of "?".
-            byte[] newBytes = str.replace('\u202F', '\u00A0').getBytes("Windows-1252");
+            byte[] newBytes = encode(str);
             // Inserting at an increasing index keeps the prepended bytes in their original order.
             int index = 0;
             for (int aByte : newBytes)
