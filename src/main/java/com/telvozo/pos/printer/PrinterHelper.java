@@ -211,16 +211,16 @@ public class PrinterHelper {
             Ticket2 ticket2 = new Ticket2(printer.getWith(), printer.getWith());
 
             ticket2.setTextSize(1, 2);
-            ticket2.addNewLine(3, String.format("Ticket %d/%d", j, numPrinters), deviceName);
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, String.format("Ticket %d/%d", j, numPrinters), deviceName);
             ticket2.setTextSize(2, 2);
             ticket2.addNewLine(("Commande " + order.getNumero_order()));
             if (order.getTable() != null) {
                 String table = "Table N° " + order.getTable().getNumber();
-                ticket2.addNewLine(1, table);
+                ticket2.addNewLine(ALIGN_CENTER, table);
             }
             if (order.getBipper() != 0) {
                 String bip = "Bipper° " + order.getBipper();
-                ticket2.addNewLine(1, bip);
+                ticket2.addNewLine(ALIGN_CENTER, bip);
             }
             ticket2.blankLine(2);
             int i = 0;
@@ -275,7 +275,7 @@ public class PrinterHelper {
                             productName = formatMax(" " + product.printMultiply() + "* " + product.printName());
                         }
                     }
-                    ticket2.align(0, productName);
+                    ticket2.align(ALIGN_LEFT, productName);
                     // Pads the reversed heading with spaces to the full width, so the highlighted
                     // band covers the whole line rather than ending after the text.
                     if (productName.length() < TICKET_WIDTH) {
@@ -319,7 +319,7 @@ public class PrinterHelper {
                     for (ProductInfoExt item : product.getListProducts()) {
                         if (item.getPrinterID() == printer.getId()) {
                             String itemName = formatMax("  " + item.getName());
-                            ticket2.align(0, itemName);
+                            ticket2.align(ALIGN_LEFT, itemName);
                             if (itemName.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - itemName.length();
                                 for (int j1 = 0; j1 < numSpace; j1++) {
@@ -386,7 +386,7 @@ public class PrinterHelper {
                                 productName = formatMax(" " + product.printMultiply() + "* " + product.printName());
                             }
                         }
-                        ticket2.align(0, productName);
+                        ticket2.align(ALIGN_LEFT, productName);
                         if (productName.length() < TICKET_WIDTH) {
                             int numSpace = TICKET_WIDTH - productName.length();
                             for (int j1 = 0; j1 < numSpace; j1++) {
@@ -430,7 +430,7 @@ public class PrinterHelper {
                                     // A single word longer than the width is truncated here by
                                     // formatMax, at AVAILABLE_WIDTH.
                                     noteLine = formatMax(noteLine);
-                                    ticket2.align(0, noteLine);
+                                    ticket2.align(ALIGN_LEFT, noteLine);
                                     if (noteLine.length() < TICKET_WIDTH) {
                                         int numSpace = TICKET_WIDTH - noteLine.length();
                                         for (int j1 = 0; j1 < numSpace; j1++) {
@@ -448,7 +448,7 @@ public class PrinterHelper {
                             if (!noteLine.isEmpty()) {
 
                                 noteLine = formatMax(noteLine);
-                                ticket2.align(0, noteLine);
+                                ticket2.align(ALIGN_LEFT, noteLine);
                                 if (noteLine.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - noteLine.length();
                                     for (int j1 = 0; j1 < numSpace; j1++) {
@@ -475,7 +475,7 @@ public class PrinterHelper {
             // this printer.
             ticket2.blankLine(4);
             ticket2.setTextSize(1, 2);
-            ticket2.addNewLine(2, dateFormatterFull.format(new Date()));
+            ticket2.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
             ticket2.blankLine(4);
 
             ticket2.cut();
@@ -561,16 +561,16 @@ public class PrinterHelper {
                 ticket2.setTextSize(1, 2);
                 // j still counts every printer, including skipped ones, so a printed ticket can
                 // show for example 3/4 without tickets 1 and 2 existing.
-                ticket2.addNewLine(3, String.format("Ticket %d/%d", j, numPrinters), deviceName);
+                ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, String.format("Ticket %d/%d", j, numPrinters), deviceName);
                 ticket2.setBoldText(true);
-                ticket2.addNewLine(1, "Modification de la Commande " + order.getNumero_order());
+                ticket2.addNewLine(ALIGN_CENTER, "Modification de la Commande " + order.getNumero_order());
                 if (order.getTable() != null) {
                     String table = "Table N° " + order.getTable().getNumber();
-                    ticket2.addNewLine(1, table);
+                    ticket2.addNewLine(ALIGN_CENTER, table);
                 }
                 if (order.getBipper() != 0) {
                     String bip = "Bipper° " + order.getBipper();
-                    ticket2.addNewLine(1, bip);
+                    ticket2.addNewLine(ALIGN_CENTER, bip);
                 }
                 ticket2.setBoldText(false);
 
@@ -590,7 +590,7 @@ public class PrinterHelper {
 
                             if (countProductMenu > 0) {
                                 String productName = formatMax("-" + product.printName());
-                                ticket2.align(0, productName);
+                                ticket2.align(ALIGN_LEFT, productName);
                                 if (productName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - productName.length();
                                     for (int j1 = 0; j1 < numSpace; j1++) {
@@ -603,7 +603,7 @@ public class PrinterHelper {
                             ticket2.setTextSize(1, 2);
                             if (!product.isNext()) {
                                 String productName = formatMax("-" + product.printName());
-                                ticket2.align(0, productName);
+                                ticket2.align(ALIGN_LEFT, productName);
                                 if (productName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - productName.length();
                                     for (int j1 = 0; j1 < numSpace; j1++) {
@@ -641,7 +641,7 @@ public class PrinterHelper {
                             }
                             if (countProd > 0) {
                                 String productName = formatMax((product.getMultiply() == 1 ? "" : product.printMultiply() + "* ") + product.printName());
-                                ticket2.align(0, productName);
+                                ticket2.align(ALIGN_LEFT, productName);
                                 if (productName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - productName.length();
                                     for (int j1 = 0; j1 < numSpace; j1++) {
@@ -657,7 +657,7 @@ public class PrinterHelper {
                                     continue;
                                 }
                                 String itemName = formatMax(" -" + item.getName());
-                                ticket2.align(0, itemName);
+                                ticket2.align(ALIGN_LEFT, itemName);
                                 if (itemName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - itemName.length();
                                     for (int j1 = 0; j1 < numSpace; j1++) {
@@ -674,7 +674,7 @@ public class PrinterHelper {
                                     // ingredients.
                                     ticket2.setReversedText(true);
                                     String itemName = formatMax("  *" + item.getName() + "(modifie)");
-                                    ticket2.align(0, itemName);
+                                    ticket2.align(ALIGN_LEFT, itemName);
                                     if (itemName.length() < TICKET_WIDTH) {
                                         int numSpace = TICKET_WIDTH - itemName.length();
                                         for (int j1 = 0; j1 < numSpace; j1++) {
@@ -704,7 +704,7 @@ public class PrinterHelper {
                                 if (item.getPrinterID() == printer.getId()) {
                                     ticket2.setReversedText(true);
                                     String itemName = formatMax("   " + item.getName());
-                                    ticket2.align(0, itemName);
+                                    ticket2.align(ALIGN_LEFT, itemName);
                                     if (itemName.length() < TICKET_WIDTH) {
                                         int numSpace = TICKET_WIDTH - itemName.length();
                                         for (int j1 = 0; j1 < numSpace; j1++) {
@@ -754,7 +754,7 @@ public class PrinterHelper {
 
                             }
 
-                            ticket2.align(0, productName);
+                            ticket2.align(ALIGN_LEFT, productName);
 
                             if (productName.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - productName.length();
@@ -790,7 +790,7 @@ public class PrinterHelper {
                                     } else {
 
                                         noteLine = formatMax(noteLine);
-                                        ticket2.align(0, noteLine);
+                                        ticket2.align(ALIGN_LEFT, noteLine);
                                         if (noteLine.length() < TICKET_WIDTH) {
                                             int numSpace = TICKET_WIDTH - noteLine.length();
                                             for (int j1 = 0; j1 < numSpace; j1++) {
@@ -806,7 +806,7 @@ public class PrinterHelper {
                                 if (!noteLine.isEmpty()) {
 
                                     noteLine = formatMax(noteLine);
-                                    ticket2.align(0, noteLine);
+                                    ticket2.align(ALIGN_LEFT, noteLine);
                                     if (noteLine.length() < TICKET_WIDTH) {
                                         int numSpace = TICKET_WIDTH - noteLine.length();
                                         for (int j1 = 0; j1 < numSpace; j1++) {
@@ -839,7 +839,7 @@ public class PrinterHelper {
                             }
                             if (countProd > 0) {
                                 String productName = formatMax((product.getMultiply() == 1 ? "" : product.printMultiply() + "* ") + product.printName());
-                                ticket2.align(0, productName);
+                                ticket2.align(ALIGN_LEFT, productName);
                                 if (productName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - productName.length();
                                     for (int j1 = 0; j1 < numSpace; j1++) {
@@ -852,7 +852,7 @@ public class PrinterHelper {
                                 if (item.getPrinterID() == printer.getId()) {
                                     ticket2.setReversedText(true);
                                     String itemName = formatMax("  " + item.getName());
-                                    ticket2.align(0, itemName);
+                                    ticket2.align(ALIGN_LEFT, itemName);
                                     if (itemName.length() < TICKET_WIDTH) {
                                         int numSpace = TICKET_WIDTH - itemName.length();
                                         for (int j1 = 0; j1 < numSpace; j1++) {
@@ -900,7 +900,7 @@ public class PrinterHelper {
                                     }
 
                                 }
-                                ticket2.align(0, productName);
+                                ticket2.align(ALIGN_LEFT, productName);
                                 if (productName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - productName.length();
                                     for (int j1 = 0; j1 < numSpace; j1++) {
@@ -932,7 +932,7 @@ public class PrinterHelper {
                                         } else {
 
                                             noteLine = formatMax(noteLine);
-                                            ticket2.align(0, noteLine);
+                                            ticket2.align(ALIGN_LEFT, noteLine);
                                             if (noteLine.length() < TICKET_WIDTH) {
                                                 int numSpace = TICKET_WIDTH - noteLine.length();
                                                 for (int j1 = 0; j1 < numSpace; j1++) {
@@ -948,7 +948,7 @@ public class PrinterHelper {
                                     if (!noteLine.isEmpty()) {
 
                                         noteLine = formatMax(noteLine);
-                                        ticket2.align(0, noteLine);
+                                        ticket2.align(ALIGN_LEFT, noteLine);
                                         if (noteLine.length() < TICKET_WIDTH) {
                                             int numSpace = TICKET_WIDTH - noteLine.length();
                                             for (int j1 = 0; j1 < numSpace; j1++) {
@@ -967,7 +967,7 @@ public class PrinterHelper {
 
             ticket2.blankLine(3);
             ticket2.setTextSize(1, 2);
-            ticket2.addNewLine(2, dateFormatterFull.format(new Date()));
+            ticket2.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
             ticket2.blankLine(4);
 
             ticket2.cut();
@@ -1068,16 +1068,16 @@ public class PrinterHelper {
             Ticket2 ticket2 = new Ticket2(printer.getWith(), printer.getWith());
 
             ticket2.setTextSize(1, 2);
-            ticket2.addNewLine(3, String.format("Ticket %d/%d", j, numPrinters), deviceName);
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, String.format("Ticket %d/%d", j, numPrinters), deviceName);
             ticket2.setBoldText(true);
-            ticket2.addNewLine(1, "Modification de la Commande " + order.getNumero_order());
+            ticket2.addNewLine(ALIGN_CENTER, "Modification de la Commande " + order.getNumero_order());
             if (order.getTable() != null) {
                 String table = "Table N° " + order.getTable().getNumber();
-                ticket2.addNewLine(1, table);
+                ticket2.addNewLine(ALIGN_CENTER, table);
             }
             if (order.getBipper() != 0) {
                 String bip = "Bipper° " + order.getBipper();
-                ticket2.addNewLine(1, bip);
+                ticket2.addNewLine(ALIGN_CENTER, bip);
             }
             ticket2.setBoldText(false);
             // i must track the position in productToprint for the separator lookups. It is reset
@@ -1099,7 +1099,7 @@ public class PrinterHelper {
                     // routed here.
                     if (countProduct > 0 || product.getPrinterID() == printer.getId()) {
                         String productName = formatMax("-" + product.printName());
-                        ticket2.align(0, productName);
+                        ticket2.align(ALIGN_LEFT, productName);
                         if (productName.length() < TICKET_WIDTH) {
                             int numSpace = TICKET_WIDTH - productName.length();
                             for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1114,7 +1114,7 @@ public class PrinterHelper {
                     if (!product.isNext()) {
                     
                         String productName = formatMax("-" + product.printName());
-                        ticket2.align(0, productName);
+                        ticket2.align(ALIGN_LEFT, productName);
                         if (productName.length() < TICKET_WIDTH) {
                             int numSpace = TICKET_WIDTH - productName.length();
                             for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1181,7 +1181,7 @@ public class PrinterHelper {
                                     productName = formatMax(" " + product.printMultiply() + "* " + product.printName()+"(modifie)");
                                 }
                             }
-                            ticket2.align(0, productName);
+                            ticket2.align(ALIGN_LEFT, productName);
                             if (productName.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - productName.length();
                                 for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1218,7 +1218,7 @@ public class PrinterHelper {
                                     continue;
                                 }
                                 String itemName = formatMax(" -" + item.getName());
-                                ticket2.align(0, itemName);
+                                ticket2.align(ALIGN_LEFT, itemName);
                                 if (itemName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - itemName.length();
                                     for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1231,7 +1231,7 @@ public class PrinterHelper {
                         for (ProductInfoExt item : product.getListUpdate()) {
                             if (item.getPrinterID() == printer.getId()) {
                                 String itemName = formatMax("  *" + item.getName()+"(modifie)");
-                                ticket2.align(0, itemName);
+                                ticket2.align(ALIGN_LEFT, itemName);
                                 if (itemName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - itemName.length();
                                     for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1263,7 +1263,7 @@ public class PrinterHelper {
                         for (ProductInfoExt item : product.getListNew()) {
                             if (item.getPrinterID() == printer.getId()) {
                                 String itemName = formatMax("   " + item.getName());
-                                ticket2.align(0, itemName);
+                                ticket2.align(ALIGN_LEFT, itemName);
                                 if (itemName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - itemName.length();
                                     for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1323,7 +1323,7 @@ public class PrinterHelper {
                                     productName = formatMax(" " + product.printMultiply() + "* " + product.printName()+"(modifie)");
                                 }
                             }
-                                ticket2.align(0, productName);
+                                ticket2.align(ALIGN_LEFT, productName);
                                 if (productName.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - productName.length();
                                 for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1359,7 +1359,7 @@ public class PrinterHelper {
                                     } else {
 
                                         noteLine = formatMax(noteLine);
-                                        ticket2.align(0, noteLine);
+                                        ticket2.align(ALIGN_LEFT, noteLine);
                                         if (noteLine.length() < TICKET_WIDTH) {
                                             int numSpace = TICKET_WIDTH - noteLine.length();
                                             for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1375,7 +1375,7 @@ public class PrinterHelper {
                                 if (!noteLine.isEmpty()) {
 
                                     noteLine = formatMax(noteLine);
-                                    ticket2.align(0, noteLine);
+                                    ticket2.align(ALIGN_LEFT, noteLine);
                                     if (noteLine.length() < TICKET_WIDTH) {
                                         int numSpace = TICKET_WIDTH - noteLine.length();
                                         for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1432,7 +1432,7 @@ public class PrinterHelper {
                                     productName = formatMax(" +" + product.printMultiply() + "* " + product.printName());
                                 }
                             }
-                            ticket2.align(0, productName);
+                            ticket2.align(ALIGN_LEFT, productName);
                             if (productName.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - productName.length();
                                 for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1469,7 +1469,7 @@ public class PrinterHelper {
                         for (ProductInfoExt item : product.getListProducts()) {
                             if (item.getPrinterID() == printer.getId()) {
                                 String itemName = formatMax("  " + item.getName());
-                                ticket2.align(0, itemName);
+                                ticket2.align(ALIGN_LEFT, itemName);
                                 if (itemName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - itemName.length();
                                     for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1529,7 +1529,7 @@ public class PrinterHelper {
                                     productName = formatMax(" +" + product.printMultiply() + "* " + product.printName());
                                 }
                             }
-                            ticket2.align(0, productName);
+                            ticket2.align(ALIGN_LEFT, productName);
                             if (productName.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - productName.length();
                                 for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1564,7 +1564,7 @@ public class PrinterHelper {
                                     } else {
 
                                         noteLine = formatMax(noteLine);
-                                        ticket2.align(0, noteLine);
+                                        ticket2.align(ALIGN_LEFT, noteLine);
                                         if (noteLine.length() < TICKET_WIDTH) {
                                             int numSpace = TICKET_WIDTH - noteLine.length();
                                             for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1581,7 +1581,7 @@ public class PrinterHelper {
                                 if (!noteLine.isEmpty()) {
 
                                     noteLine = formatMax(noteLine);
-                                    ticket2.align(0, noteLine);
+                                    ticket2.align(ALIGN_LEFT, noteLine);
                                     if (noteLine.length() < TICKET_WIDTH) {
                                         int numSpace = TICKET_WIDTH - noteLine.length();
                                         for (int j1 = 0; j1 < numSpace; j1++) {
@@ -1613,7 +1613,7 @@ public class PrinterHelper {
             
             ticket2.blankLine(3);
             ticket2.setTextSize(1, 2);
-            ticket2.addNewLine(2, dateFormatterFull.format(new Date()));
+            ticket2.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
             ticket2.blankLine(4);
 
             ticket2.cut();
@@ -1640,7 +1640,7 @@ public class PrinterHelper {
         // A header with an already positive print count marks this copy as a duplicate.
         if (entete != null && entete.getNbPrint() > 0) {
             ticket2.setTextSize(1, 2);
-            ticket2.addNewLine(1, "****DUPLICATA****");
+            ticket2.addNewLine(ALIGN_CENTER, "****DUPLICATA****");
             ticket2.setTextSize(1, 1);
         }
 
@@ -1650,7 +1650,7 @@ public class PrinterHelper {
             // header. Without a licence at all, neither header is printed.
             if (AppLocal.licenseText.getLicenseValidityPeriod() == 30) {
                 ticket2.setTextSize(1, 2);
-                ticket2.addNewLine(1, "version d'essai");
+                ticket2.addNewLine(ALIGN_CENTER, "version d'essai");
                 ticket2.setTextSize(1, 1);
 
             } else {
@@ -1660,7 +1660,7 @@ public class PrinterHelper {
 
                     if (entete.getCompany() != null) {
                         ticket2.setTextSize(1, 2);
-                        ticket2.addNewLine(1, entete.getCompany());
+                        ticket2.addNewLine(ALIGN_CENTER, entete.getCompany());
                         ticket2.setTextSize(1, 1);
                     }
 
@@ -1679,45 +1679,45 @@ public class PrinterHelper {
                         for (int i = milieu; i < longueur; i++) {
                             stringAffiche2 = stringAffiche2 + stringTab[i] + " ";
                         }
-                        ticket2.addNewLine(1, stringAffiche);
+                        ticket2.addNewLine(ALIGN_CENTER, stringAffiche);
                         // The second half always holds at least one word plus a trailing space, so
                         // this test is true whenever the address is not empty.
                         if (stringAffiche2.length() > 0) {
-                            ticket2.addNewLine(1, stringAffiche2);
+                            ticket2.addNewLine(ALIGN_CENTER, stringAffiche2);
 
                         }
                     }
 
                     if (entete.getZipCode() != null && entete.getCity() != null) {
                         String zipCode = entete.getZipCode() + " " + entete.getCity();
-                        ticket2.addNewLine(1, zipCode);
+                        ticket2.addNewLine(ALIGN_CENTER, zipCode);
                     }
 
                     if (entete.getCountry() != null) {
-                        ticket2.addNewLine(1, entete.getCountry());
+                        ticket2.addNewLine(ALIGN_CENTER, entete.getCountry());
                     }
 
                     if (entete.getSiret() != null) {
                         String siret = "Siret : " + entete.getSiret();
-                        ticket2.addNewLine(1, siret);
+                        ticket2.addNewLine(ALIGN_CENTER, siret);
                     }
                     if (entete.getTvaIntra() != null) {
                         String tva = "TVA INTRA : " + entete.getTvaIntra();
-                        ticket2.addNewLine(1, tva);
+                        ticket2.addNewLine(ALIGN_CENTER, tva);
                     }
                     if (entete.getCodeNAF() != null) {
                         String naf = "NAF : " + entete.getCodeNAF();
-                        ticket2.addNewLine(1, naf);
+                        ticket2.addNewLine(ALIGN_CENTER, naf);
                     }
                 }
             }
         }
 
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(3, "COMMANDE " + numCommande, dateFormatterFull.format(new Date()));
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "COMMANDE " + numCommande, dateFormatterFull.format(new Date()));
         if (order.getTable() != null) {
             String table = "Table N° " + order.getTable().getNumber();
-            ticket2.align(0, table);
+            ticket2.align(ALIGN_LEFT, table);
             if (table.length() < TICKET_WIDTH) {
                 int numSpace = TICKET_WIDTH - table.length();
                 for (int j = 0; j < numSpace; j++) {
@@ -1728,7 +1728,7 @@ public class PrinterHelper {
         }
         // getType() must be non-null, or toUpperCase throws.
         String type = order.getType().toUpperCase();
-        ticket2.align(0, type);
+        ticket2.align(ALIGN_LEFT, type);
         if (type.length() < TICKET_WIDTH) {
             int numSpace = TICKET_WIDTH - type.length();
             for (int j = 0; j < numSpace; j++) {
@@ -1736,10 +1736,10 @@ public class PrinterHelper {
             }
         }
         ticket2.blankLine(1);
-        ticket2.addNewLine(0, "Serveur : " + order.getUser().getName());
+        ticket2.addNewLine(ALIGN_LEFT, "Serveur : " + order.getUser().getName());
         if (order.getBipper() != 0) {
             String bip = "Bipper° " + order.getBipper();
-            ticket2.align(0, bip);
+            ticket2.align(ALIGN_LEFT, bip);
             if (bip.length() < TICKET_WIDTH) {
                 int numSpace = TICKET_WIDTH - bip.length();
                 for (int j = 0; j < numSpace; j++) {
@@ -1750,7 +1750,7 @@ public class PrinterHelper {
         }
 
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(3, "QTE DESIGNATION", " PRIX  TOTAL");
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "QTE DESIGNATION", " PRIX  TOTAL");
         for (TicketLineInfo product : order.getLines()) {
 
             if (product.isNext()) {
@@ -1783,13 +1783,13 @@ public class PrinterHelper {
                     break;
             }
 
-            ticket2.addNewLine(3, productName1, price);
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, productName1, price);
 
             if (product.isMenu()) {
 
                 for (ProductInfoExt item : product.getListProducts()) {
                     String itemName = formatMax("   " + item.getName());
-                    ticket2.addNewLine(0, itemName);
+                    ticket2.addNewLine(ALIGN_LEFT, itemName);
 
                 }
             }
@@ -1812,19 +1812,19 @@ public class PrinterHelper {
 
         ticket2.blankLine(2);
         ticket2.setTextSize(2, 2);
-        ticket2.addNewLine(2, "NET A PAYER: " + order.printTotal());
+        ticket2.addNewLine(ALIGN_RIGHT, "NET A PAYER: " + order.printTotal());
         ticket2.setTextSize(1, 1);
         ticket2.blankLine(1);
         if (AppLocal.footer != null) {
-            ticket2.align(1, AppLocal.footer);
+            ticket2.align(ALIGN_CENTER, AppLocal.footer);
         } else {
-            ticket2.align(1, "Merci et à bientôt");
+            ticket2.align(ALIGN_CENTER, "Merci et à bientôt");
         }
         ticket2.blankLine(1);
-        ticket2.align(1, "BNNNNXXXX");
+        ticket2.align(ALIGN_CENTER, "BNNNNXXXX");
         ticket2.blankLine(2);
         ticket2.setTextSize(1, 1);
-        ticket2.addNewLine(2, dateFormatterFull.format(new Date()));
+        ticket2.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
         ticket2.blankLine(4);
 
         ticket2.cut();
@@ -1855,10 +1855,10 @@ public class PrinterHelper {
         Ticket2 ticket2 = new Ticket2(KITCHEN_TICKET_WIDTH, KITCHEN_TICKET_WIDTH);
 
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(3, "COMMANDE " + numCommande, dateFormatterFull.format(new Date()));
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "COMMANDE " + numCommande, dateFormatterFull.format(new Date()));
         if (order.getTable() != null) {
             String table = "Table N° " + order.getTable().getNumber();
-            ticket2.align(0, table);
+            ticket2.align(ALIGN_LEFT, table);
             if (table.length() < TICKET_WIDTH) {
                 int numSpace = TICKET_WIDTH - table.length();
                 for (int j = 0; j < numSpace; j++) {
@@ -1868,10 +1868,10 @@ public class PrinterHelper {
             ticket2.blankLine(1);
         }
         ticket2.addNewLine(order.getType().toUpperCase());
-        ticket2.addNewLine(0, "Serveur : " + order.getUser().getName());
+        ticket2.addNewLine(ALIGN_LEFT, "Serveur : " + order.getUser().getName());
         if (order.getBipper() != 0) {
             String bip = "Bipper° " + order.getBipper();
-            ticket2.align(0, bip);
+            ticket2.align(ALIGN_LEFT, bip);
             if (bip.length() < TICKET_WIDTH) {
                 int numSpace = TICKET_WIDTH - bip.length();
                 for (int j = 0; j < numSpace; j++) {
@@ -1882,7 +1882,7 @@ public class PrinterHelper {
         }
 
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(3, "QTE DESIGNATION", " PRIX  TOTAL");
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "QTE DESIGNATION", " PRIX  TOTAL");
         for (TicketLineInfo product : order.getLines()) {
 
             String productName1 = ticket2.formatMax(product.printMultiply() + ((product.getMultiply() < 10) ? " " : "") + " " + product.printName());
@@ -1901,7 +1901,7 @@ public class PrinterHelper {
                     break;
             }
 
-            ticket2.addNewLine(3, productName1, price);
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, productName1, price);
 
             if (product.isMenu()) {
 
@@ -1909,21 +1909,21 @@ public class PrinterHelper {
                 // their own removed ingredients and options.
                 for (CarteOrder item : product.getSupplementsMenu()) {
                     String itemName = formatMax("  " + item.getName());
-                    ticket2.addNewLine(0, itemName);
+                    ticket2.addNewLine(ALIGN_LEFT, itemName);
 
                     for (ProductOrder item1 : item.getListProducts()) {
 
                         itemName = formatMax("   " + item1.getName());
-                        ticket2.addNewLine(0, itemName);
+                        ticket2.addNewLine(ALIGN_LEFT, itemName);
 
 
                         for (String supp : item1.getListIngredient()) {
                             itemName = formatMax("   *Sans " + supp);
-                            ticket2.addNewLine(0, itemName);
+                            ticket2.addNewLine(ALIGN_LEFT, itemName);
                         }
                         for (String option : item1.getListOptions()) {
                             itemName = formatMax("   *Avec " + option);
-                            ticket2.addNewLine(0, itemName);
+                            ticket2.addNewLine(ALIGN_LEFT, itemName);
                         }
                     }
                 }
@@ -1931,11 +1931,11 @@ public class PrinterHelper {
 
                 for (ItemOrderInfo ingredient : product.getListIngredients()) {
                     String productIngredient = formatMax("  *Sans " + ingredient.getNameSupplement());
-                    ticket2.addNewLine(0, productIngredient);
+                    ticket2.addNewLine(ALIGN_LEFT, productIngredient);
                 }
                 for (OptionItemOrder supplement : product.getListSupplements()) {
                     String productSupplement = formatMax("  *Avec " + supplement.getNameSupplement());
-                    ticket2.addNewLine(0, productSupplement);
+                    ticket2.addNewLine(ALIGN_LEFT, productSupplement);
                 }
 
             }
@@ -1948,13 +1948,13 @@ public class PrinterHelper {
 
         ticket2.blankLine(2);
         ticket2.setTextSize(2, 2);
-        ticket2.addNewLine(2, "NET A PAYER: " + order.printTotal());
+        ticket2.addNewLine(ALIGN_RIGHT, "NET A PAYER: " + order.printTotal());
         ticket2.setTextSize(1, 1);
         ticket2.blankLine(1);
-        ticket2.align(1, "Merci et à bientôt");
+        ticket2.align(ALIGN_CENTER, "Merci et à bientôt");
         ticket2.blankLine(2);
         ticket2.setTextSize(1, 1);
-        ticket2.addNewLine(2, dateFormatterFull.format(new Date()));
+        ticket2.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
         ticket2.blankLine(4);
 
         ticket2.cut();
@@ -1974,22 +1974,22 @@ public class PrinterHelper {
         AVAILABLE_WIDTH = TICKET_WIDTH;
         Ticket2 ticket2 = new Ticket2(TICKET_WIDTH, TICKET_WIDTH);
 
-        ticket2.addNewLine(0, " Nom du client: " + order.getCustomer().printName());
-        ticket2.addNewLine(0, " Numéro du client: " + order.getCustomer().getPhone());
-        ticket2.addNewLine(0, " Adresse de livraison:");
-        ticket2.addNewLine(0, address.getAddress());
-        ticket2.addNewLine(0, " Code d'entrée:" + address.getEntryCode());
-        ticket2.addNewLine(0, " Interphone:" + address.getInterphone());
-        ticket2.addNewLine(0, " Bâtiment:" + address.getBatiment());
-        ticket2.addNewLine(0, " Escaliers:" + address.getEscalier());
-        ticket2.addNewLine(0, " Etage:" + address.getEtage());
-        ticket2.addNewLine(0, " Appartement:" + address.getAppartement());
-        ticket2.addNewLine(0, " Société:" + address.getSociete());
+        ticket2.addNewLine(ALIGN_LEFT, " Nom du client: " + order.getCustomer().printName());
+        ticket2.addNewLine(ALIGN_LEFT, " Numéro du client: " + order.getCustomer().getPhone());
+        ticket2.addNewLine(ALIGN_LEFT, " Adresse de livraison:");
+        ticket2.addNewLine(ALIGN_LEFT, address.getAddress());
+        ticket2.addNewLine(ALIGN_LEFT, " Code d'entrée:" + address.getEntryCode());
+        ticket2.addNewLine(ALIGN_LEFT, " Interphone:" + address.getInterphone());
+        ticket2.addNewLine(ALIGN_LEFT, " Bâtiment:" + address.getBatiment());
+        ticket2.addNewLine(ALIGN_LEFT, " Escaliers:" + address.getEscalier());
+        ticket2.addNewLine(ALIGN_LEFT, " Etage:" + address.getEtage());
+        ticket2.addNewLine(ALIGN_LEFT, " Appartement:" + address.getAppartement());
+        ticket2.addNewLine(ALIGN_LEFT, " Société:" + address.getSociete());
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(0, " Mode de paiement: " + order.getModePayment());
-        ticket2.addNewLine(0, " Nom du livreur: " + livreur.getName());
+        ticket2.addNewLine(ALIGN_LEFT, " Mode de paiement: " + order.getModePayment());
+        ticket2.addNewLine(ALIGN_LEFT, " Nom du livreur: " + livreur.getName());
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(3, "COMMANDE " + numCommande, dateFormatterFull.format(new Date()));
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "COMMANDE " + numCommande, dateFormatterFull.format(new Date()));
         ticket2.addNewLine(order.getType().toUpperCase());
         ticket2.addLineOfDashes();
         for (TicketLineInfo product : order.getLines()) {
@@ -2002,27 +2002,27 @@ public class PrinterHelper {
             }
             // Only the line total is printed, with no unit price column.
             String price = Formats.DOUBLE.formatValue(product.getValue());
-            ticket2.addNewLine(3, productName1, price);
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, productName1, price);
 
             if (product.isMenu()) {
 
                 for (CarteOrder item : product.getSupplementsMenu()) {
                     String itemName = formatMax("  " + item.getName());
-                    ticket2.addNewLine(0, itemName);
+                    ticket2.addNewLine(ALIGN_LEFT, itemName);
 
                     for (ProductOrder item1 : item.getListProducts()) {
 
                         itemName = formatMax("   " + item1.getName());
-                        ticket2.addNewLine(0, itemName);
+                        ticket2.addNewLine(ALIGN_LEFT, itemName);
 
 
                         for (String supp : item1.getListIngredient()) {
                             itemName = formatMax("   *Sans " + supp);
-                            ticket2.addNewLine(0, itemName);
+                            ticket2.addNewLine(ALIGN_LEFT, itemName);
                         }
                         for (String option : item1.getListOptions()) {
                             itemName = formatMax("   *Avec " + option);
-                            ticket2.addNewLine(0, itemName);
+                            ticket2.addNewLine(ALIGN_LEFT, itemName);
                         }
                     }
                 }
@@ -2030,23 +2030,23 @@ public class PrinterHelper {
 
                 for (ItemOrderInfo ingredient : product.getListIngredients()) {
                     String productIngredient = formatMax("  *Sans " + ingredient.getNameSupplement());
-                    ticket2.addNewLine(0, productIngredient);
+                    ticket2.addNewLine(ALIGN_LEFT, productIngredient);
                 }
                 for (OptionItemOrder supplement : product.getListSupplements()) {
                     String productSupplement = formatMax("  *Avec " + supplement.getNameSupplement());
-                    ticket2.addNewLine(0, productSupplement);
+                    ticket2.addNewLine(ALIGN_LEFT, productSupplement);
                 }
 
             }
         }
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(3, "Total HT", order.printSubTotal());
-        ticket2.addNewLine(3, "TVA", order.printTax());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total HT", order.printSubTotal());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "TVA", order.printTax());
 
         ticket2.blankLine(2);
-        ticket2.addNewLine(2, "NET A PAYER: " + order.printTotal());
+        ticket2.addNewLine(ALIGN_RIGHT, "NET A PAYER: " + order.printTotal());
         ticket2.blankLine(2);
-        ticket2.align(1, "Merci et à bientôt");
+        ticket2.align(ALIGN_CENTER, "Merci et à bientôt");
         ticket2.blankLine(4);
 
         ticket2.cut();
@@ -2070,14 +2070,14 @@ public class PrinterHelper {
         StringBuilder builder = new StringBuilder(4096);
         Ticket2 ticket2 = new Ticket2(KITCHEN_TICKET_WIDTH, KITCHEN_TICKET_WIDTH);
 
-        ticket2.align(1, "Rapport du jour");
+        ticket2.align(ALIGN_CENTER, "Rapport du jour");
         ticket2.blankLine(1);
-        ticket2.align(1, "Le " + dateFormatter.format(new Date()));
+        ticket2.align(ALIGN_CENTER, "Le " + dateFormatter.format(new Date()));
         ticket2.blankLine(1);
         if (detail) {
-            ticket2.align(1, "Produits");
+            ticket2.align(ALIGN_CENTER, "Produits");
             ticket2.blankLine(1);
-            ticket2.addNewLine(3, "QTE DESIGNATION", "PRIX   TOTAL");
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "QTE DESIGNATION", "PRIX   TOTAL");
             ticket2.blankLine(1);
             ticket2.addLineOfDashes();
 
@@ -2101,62 +2101,62 @@ public class PrinterHelper {
                         break;
                 }
 
-                ticket2.addNewLine(3, productName, value);
+                ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, productName, value);
             }
             ticket2.addLineOfDashes();
-            ticket2.addNewLine(3, "Total ", payments.printProductTotalPrice());
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total ", payments.printProductTotalPrice());
             ticket2.addLineOfDashes();
 
-            ticket2.align(1, "Categories des produits");
+            ticket2.align(ALIGN_CENTER, "Categories des produits");
             ticket2.blankLine(1);
-            ticket2.addNewLine(3, "QTE DESIGNATION", "TOTAL");
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "QTE DESIGNATION", "TOTAL");
             ticket2.addLineOfDashes();
 
             for (PaymentsModel.CategorySalesLine c : payments.getCategorySalesLines()) {
                 String productName = ticket2.formatMax(c.printCategoryUnits() + ((c.getCategoryUnits() < 10) ? " " : "") + " " + c.printCategoryName());
                 String price = Formats.DOUBLE.formatValue(c.getCategorySum());
 
-                ticket2.addNewLine(3, productName, price);
+                ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, productName, price);
             }
             ticket2.addLineOfDashes();
-            ticket2.addNewLine(3, "Total ", payments.printCategorySalesTotal());
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total ", payments.printCategorySalesTotal());
             ticket2.addLineOfDashes();
             ticket2.blankLine(1);
         }
-        ticket2.align(1, "TVA");
+        ticket2.align(ALIGN_CENTER, "TVA");
         ticket2.blankLine(1);
-        ticket2.addNewLine(3, "Nom", "TOTAL");
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Nom", "TOTAL");
         ticket2.addLineOfDashes();
         for (TaxLineInfo item : payments.getSaleLines()) {
-            ticket2.addNewLine(3, item.getName(), Formats.DOUBLE.formatValue(item.getAmount()));
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, item.getName(), Formats.DOUBLE.formatValue(item.getAmount()));
 
         }
         ticket2.addLineOfDashes();
 
-        ticket2.addNewLine(3, "Total", payments.printTaxTotal());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total", payments.printTaxTotal());
 
-        ticket2.align(1, "Paiements");
+        ticket2.align(ALIGN_CENTER, "Paiements");
         ticket2.blankLine(1);
-        ticket2.addNewLine(3, "Type", "TOTAL");
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Type", "TOTAL");
 
         ticket2.addLineOfDashes();
         for (PaymentsModel.PaymentsLine pl : payments.getPaymentLines()) {
             // Payment type labels are XML-escaped here, but the monthly report prints them
             // unescaped.
-            ticket2.addNewLine(3, StringUtils.encodeXML(pl.printType()), pl.printValue());
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, StringUtils.encodeXML(pl.printType()), pl.printValue());
         }
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(3, "Total", payments.printPaymentsTotal());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total", payments.printPaymentsTotal());
         ticket2.addLineOfDashes();
 
         ticket2.blankLine(2);
         if (all) {
-            ticket2.align(1, StringUtils.encodeXML("CA par employé"));
+            ticket2.align(ALIGN_CENTER, StringUtils.encodeXML("CA par employé"));
             ticket2.blankLine(1);
-            ticket2.addNewLine(3, "Utilisateur", "TOTAL");
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Utilisateur", "TOTAL");
             ticket2.addLineOfDashes();
             for (UserCaisseInfo userC : payments.getM_users()) {
-                ticket2.addNewLine(3, userC.getName(), userC.printTotal());
+                ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, userC.getName(), userC.printTotal());
             }
             ticket2.addLineOfDashes();
             ticket2.blankLine(2);
@@ -2164,22 +2164,22 @@ public class PrinterHelper {
         }
 
         // The payments total is printed a second time, after the per-employee block.
-        ticket2.addNewLine(3, "Total", payments.printPaymentsTotal());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total", payments.printPaymentsTotal());
         ticket2.addLineOfDashes();
         ticket2.blankLine(2);
 
-        ticket2.align(1, StringUtils.encodeXML("Résumé"));
+        ticket2.align(ALIGN_CENTER, StringUtils.encodeXML("Résumé"));
         ticket2.blankLine(1);
         ticket2.addLineOfDashes();
 
         if (!all) {
-            ticket2.addNewLine(3, "Employé", userOrder.getName());
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Employé", userOrder.getName());
         }
-        ticket2.addNewLine(3, "Commandes", payments.printSales());
-        ticket2.addNewLine(3, "Payments", payments.printPayments());
-        ticket2.addNewLine(3, "Total HT", payments.printSalesBase());
-        ticket2.addNewLine(3, "TVA", payments.printTaxTotal());
-        ticket2.addNewLine(3, "Total NET", payments.printSalesTotal());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Commandes", payments.printSales());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Payments", payments.printPayments());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total HT", payments.printSalesBase());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "TVA", payments.printTaxTotal());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total NET", payments.printSalesTotal());
         ticket2.blankLine(4);
         ticket2.cut();
 
@@ -2198,14 +2198,14 @@ public class PrinterHelper {
 
         StringBuilder builder = new StringBuilder(4096);
         Ticket2 ticket2 = new Ticket2(KITCHEN_TICKET_WIDTH, KITCHEN_TICKET_WIDTH);
-        ticket2.align(1, "Rapport du MOIS");
+        ticket2.align(ALIGN_CENTER, "Rapport du MOIS");
         ticket2.blankLine(1);
-        ticket2.align(1, "Mois du " + DateMonth);
+        ticket2.align(ALIGN_CENTER, "Mois du " + DateMonth);
         ticket2.blankLine(1);
         if (detail) {
-            ticket2.align(1, "Produits");
+            ticket2.align(ALIGN_CENTER, "Produits");
             ticket2.blankLine(1);
-            ticket2.addNewLine(3, "QTE DESIGNATION", "PRIX   TOTAL");
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "QTE DESIGNATION", "PRIX   TOTAL");
             ticket2.blankLine(1);
             ticket2.addLineOfDashes();
             for (PaymentsModel.ProductSalesLine p : payments.getProductSalesLines()) {
@@ -2225,74 +2225,74 @@ public class PrinterHelper {
                         break;
                 }
 
-                ticket2.addNewLine(3, productName, value);
+                ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, productName, value);
             }
             ticket2.addLineOfDashes();
-            ticket2.addNewLine(3, "Total ", payments.printProductTotalPrice());
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total ", payments.printProductTotalPrice());
             ticket2.addLineOfDashes();
 
-            ticket2.align(1, "Categories des produits");
+            ticket2.align(ALIGN_CENTER, "Categories des produits");
             ticket2.blankLine(1);
-            ticket2.addNewLine(3, "QTE DESIGNATION", "TOTAL");
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "QTE DESIGNATION", "TOTAL");
             ticket2.addLineOfDashes();
 
             for (PaymentsModel.CategorySalesLine c : payments.getCategorySalesLines()) {
                 String productName = ticket2.formatMax(c.printCategoryUnits() + ((c.getCategoryUnits() < 10) ? " " : "") + " " + c.printCategoryName());
                 String price = Formats.DOUBLE.formatValue(c.getCategorySum());
 
-                ticket2.addNewLine(3, productName, price);
+                ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, productName, price);
             }
             ticket2.addLineOfDashes();
-            ticket2.addNewLine(3, "Total ", payments.printCategorySalesTotal());
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total ", payments.printCategorySalesTotal());
             ticket2.addLineOfDashes();
             ticket2.blankLine(1);
         }
-        ticket2.align(1, "TVA");
+        ticket2.align(ALIGN_CENTER, "TVA");
         ticket2.blankLine(1);
-        ticket2.addNewLine(3, "Nom", "TOTAL");
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Nom", "TOTAL");
         ticket2.addLineOfDashes();
         for (TaxLineInfo item : payments.getSaleLines()) {
-            ticket2.addNewLine(3, item.getName(), Formats.DOUBLE.formatValue(item.getAmount()));
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, item.getName(), Formats.DOUBLE.formatValue(item.getAmount()));
 
         }
         ticket2.addLineOfDashes();
 
-        ticket2.addNewLine(3, "Total", payments.printTaxTotal());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total", payments.printTaxTotal());
 
-        ticket2.align(1, "Paiements");
+        ticket2.align(ALIGN_CENTER, "Paiements");
         ticket2.blankLine(1);
-        ticket2.addNewLine(3, "Type", "TOTAL");
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Type", "TOTAL");
 
         ticket2.addLineOfDashes();
         for (PaymentsModel.PaymentsLine pl : payments.getPaymentLines()) {
-            ticket2.addNewLine(3, pl.printType(), pl.printValue());
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, pl.printType(), pl.printValue());
         }
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(3, "Total", payments.printPaymentsTotal());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total", payments.printPaymentsTotal());
         ticket2.addLineOfDashes();
 
         ticket2.blankLine(2);
         if (all) {
-            ticket2.align(1, StringUtils.encodeXML("CA par employé"));
+            ticket2.align(ALIGN_CENTER, StringUtils.encodeXML("CA par employé"));
             ticket2.blankLine(1);
-            ticket2.addNewLine(3, "Utilisateur", "TOTAL");
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Utilisateur", "TOTAL");
             ticket2.addLineOfDashes();
             for (UserCaisseInfo user : payments.getM_users()) {
-                ticket2.addNewLine(3, user.getName(), user.printTotal());
+                ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, user.getName(), user.printTotal());
             }
             ticket2.addLineOfDashes();
             ticket2.blankLine(2);
 
         }
 
-        ticket2.align(1, "Résumé");
+        ticket2.align(ALIGN_CENTER, "Résumé");
         ticket2.blankLine(1);
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(3, "Commandes", payments.printSales());
-        ticket2.addNewLine(3, "Payments", payments.printPayments());
-        ticket2.addNewLine(3, "Total HT", payments.printSalesBase());
-        ticket2.addNewLine(3, "TVA", payments.printTaxTotal());
-        ticket2.addNewLine(3, "Total NET", payments.printSalesTotal());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Commandes", payments.printSales());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Payments", payments.printPayments());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total HT", payments.printSalesBase());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "TVA", payments.printTaxTotal());
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total NET", payments.printSalesTotal());
         ticket2.blankLine(4);
         ticket2.cut();
         printTicket(printerCaisse.getIp(), printerCaisse.getNamePrinter(), printerCaisse.getType(), ticket2, "Commande n°", "L'impression du ticket Z mois a échoué.");
@@ -2680,16 +2680,16 @@ public class PrinterHelper {
             Ticket2 ticket2 = new Ticket2(printer.getWith(), printer.getWith());
 
             ticket2.setTextSize(1, 2);
-            ticket2.addNewLine(3, String.format("Ticket %d/%d", j, numPrinters), order.getType());
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, String.format("Ticket %d/%d", j, numPrinters), order.getType());
             ticket2.setTextSize(2, 2);
             ticket2.addNewLine(("Commande " + order.getNumero_order()));
             if (order.getTable() != null) {
                 String table = "Table N° " + order.getTable().getNumber();
-                ticket2.addNewLine(1, table);
+                ticket2.addNewLine(ALIGN_CENTER, table);
             }
             if (order.getBipper() != 0) {
                 String bip = "Bipper° " + order.getBipper();
-                ticket2.addNewLine(1, bip);
+                ticket2.addNewLine(ALIGN_CENTER, bip);
             }
             ticket2.blankLine(2);
 
@@ -2697,7 +2697,7 @@ public class PrinterHelper {
 
             ticket2.blankLine(4);
             ticket2.setTextSize(1, 2);
-            ticket2.addNewLine(2, dateFormatterFull.format(new Date()));
+            ticket2.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
             ticket2.blankLine(4);
 
             ticket2.cut();
@@ -2726,16 +2726,16 @@ public class PrinterHelper {
             Ticket2 ticket2 = new Ticket2(printer.getWith(), printer.getWith());
 
             ticket2.setTextSize(1, 2);
-            ticket2.addNewLine(3, String.format("Ticket %d/%d", j, numPrinters), order.getType());
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, String.format("Ticket %d/%d", j, numPrinters), order.getType());
             ticket2.setTextSize(2, 2);
             ticket2.addNewLine(("Commande " + order.getNumero_order()));
             if (order.getTable() != null) {
                 String table = "Table N° " + order.getTable().getNumber();
-                ticket2.addNewLine(1, table);
+                ticket2.addNewLine(ALIGN_CENTER, table);
             }
             if (order.getBipper() != 0) {
                 String bip = "Bipper° " + order.getBipper();
-                ticket2.addNewLine(1, bip);
+                ticket2.addNewLine(ALIGN_CENTER, bip);
             }
             ticket2.blankLine(2);
 
@@ -2743,7 +2743,7 @@ public class PrinterHelper {
 
             ticket2.blankLine(4);
             ticket2.setTextSize(1, 2);
-            ticket2.addNewLine(2, dateFormatterFull.format(new Date()));
+            ticket2.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
             ticket2.blankLine(4);
 
             ticket2.cut();
@@ -2763,14 +2763,14 @@ public class PrinterHelper {
         AVAILABLE_WIDTH = TICKET_WIDTH;
         Ticket2 ticket2 = new Ticket2(TICKET_WIDTH, TICKET_WIDTH);
         ticket2.setTextSize(1, 2);
-        ticket2.addNewLine(1, "****FACTURE****");
+        ticket2.addNewLine(ALIGN_CENTER, "****FACTURE****");
         ticket2.setTextSize(1, 1);
 
         if (AppLocal.licenseText != null) {
            
             if (AppLocal.licenseText.getLicenseValidityPeriod() == 30) {
                 ticket2.setTextSize(1, 2);
-                ticket2.addNewLine(1, "version d'essai");
+                ticket2.addNewLine(ALIGN_CENTER, "version d'essai");
                 ticket2.setTextSize(1, 1);
 
             } else {
@@ -2780,7 +2780,7 @@ public class PrinterHelper {
 
                     if (entete.getCompany() != null) {
                         ticket2.setTextSize(1, 2);
-                        ticket2.addNewLine(1, entete.getCompany());
+                        ticket2.addNewLine(ALIGN_CENTER, entete.getCompany());
                         ticket2.setTextSize(1, 1);
                     }
 
@@ -2796,43 +2796,43 @@ public class PrinterHelper {
                         for (int i = milieu; i < longueur; i++) {
                             stringAffiche2 = stringAffiche2 + stringTab[i] + " ";
                         }
-                        ticket2.addNewLine(1, stringAffiche);
+                        ticket2.addNewLine(ALIGN_CENTER, stringAffiche);
                         if (stringAffiche2.length() > 0) {
-                            ticket2.addNewLine(1, stringAffiche2);
+                            ticket2.addNewLine(ALIGN_CENTER, stringAffiche2);
 
                         }
                     }
 
                     if (entete.getZipCode() != null && entete.getCity() != null) {
                         String zipCode = entete.getZipCode() + " " + entete.getCity();
-                        ticket2.addNewLine(1, zipCode);
+                        ticket2.addNewLine(ALIGN_CENTER, zipCode);
                     }
 
                     if (entete.getCountry() != null) {
-                        ticket2.addNewLine(1, entete.getCountry());
+                        ticket2.addNewLine(ALIGN_CENTER, entete.getCountry());
                     }
 
                     if (entete.getSiret() != null) {
                         String siret = "Siret : " + entete.getSiret();
-                        ticket2.addNewLine(1, siret);
+                        ticket2.addNewLine(ALIGN_CENTER, siret);
                     }
                     if (entete.getTvaIntra() != null) {
                         String tva = "TVA INTRA : " + entete.getTvaIntra();
-                        ticket2.addNewLine(1, tva);
+                        ticket2.addNewLine(ALIGN_CENTER, tva);
                     }
                     if (entete.getCodeNAF() != null) {
                         String naf = "NAF : " + entete.getCodeNAF();
-                        ticket2.addNewLine(1, naf);
+                        ticket2.addNewLine(ALIGN_CENTER, naf);
                     }
                 }
             }
         }
         ticket2.addLineOfDashes();
         // The invoice number is not printed after "Facture N", only the invoice date.
-        ticket2.addNewLine(3, "Facture N ", dateFormatterFull.format(invoice.getDateFacture()));
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Facture N ", dateFormatterFull.format(invoice.getDateFacture()));
         ticket2.addLineOfDashes();
         
-        ticket2.addNewLine(3, "QTE DESIGNATION", " PRIX  TOTAL");
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "QTE DESIGNATION", " PRIX  TOTAL");
         for (TicketLineInfo product : order.getLines()) {
 
             if (product.isNext()) {
@@ -2859,13 +2859,13 @@ public class PrinterHelper {
                     break;
             }
 
-            ticket2.addNewLine(3, productName1, price);
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, productName1, price);
             
             if (product.isMenu()) {
                 
                 for (ProductInfoExt item : product.getListProducts()) {
                     String itemName = formatMax("   " + item.getName());
-                    ticket2.addNewLine(0, itemName);
+                    ticket2.addNewLine(ALIGN_LEFT, itemName);
                     
                 }
             }
@@ -2887,12 +2887,12 @@ public class PrinterHelper {
         
         ticket2.blankLine(2);
         ticket2.setTextSize(2, 2);
-        ticket2.addNewLine(2, "NET A PAYER: " + order.printTotal());
+        ticket2.addNewLine(ALIGN_RIGHT, "NET A PAYER: " + order.printTotal());
         ticket2.setTextSize(1, 1);
         ticket2.blankLine(1);
 
-        ticket2.addNewLine(1, invoice.getCompany());
-        ticket2.addNewLine(1, "Nom contact : " + invoice.getName_contact());
+        ticket2.addNewLine(ALIGN_CENTER, invoice.getCompany());
+        ticket2.addNewLine(ALIGN_CENTER, "Nom contact : " + invoice.getName_contact());
 
         ticket2.setTextSize(1, 1);
         String[] stringTab = invoice.getAddress().split(" ");
@@ -2906,28 +2906,28 @@ public class PrinterHelper {
         for (int i = milieu; i < longueur; i++) {
             stringAffiche2 = stringAffiche2 + stringTab[i] + " ";
         }
-        ticket2.addNewLine(1, stringAffiche);
+        ticket2.addNewLine(ALIGN_CENTER, stringAffiche);
         if (stringAffiche2.length() > 0) {
-            ticket2.addNewLine(1, stringAffiche2);
+            ticket2.addNewLine(ALIGN_CENTER, stringAffiche2);
             
         }
-        ticket2.addNewLine(1, invoice.getZip_code() + " " + invoice.getCity());
-        ticket2.addNewLine(1, invoice.getCountry());
+        ticket2.addNewLine(ALIGN_CENTER, invoice.getZip_code() + " " + invoice.getCity());
+        ticket2.addNewLine(ALIGN_CENTER, invoice.getCountry());
 
-        ticket2.addNewLine(1, "Siret : " + invoice.getSiret());
-        ticket2.addNewLine(1, "TVA INTRA : " + invoice.getNum_tva());
-        ticket2.addNewLine(1, "NAF : " + invoice.getCode_NAF());
+        ticket2.addNewLine(ALIGN_CENTER, "Siret : " + invoice.getSiret());
+        ticket2.addNewLine(ALIGN_CENTER, "TVA INTRA : " + invoice.getNum_tva());
+        ticket2.addNewLine(ALIGN_CENTER, "NAF : " + invoice.getCode_NAF());
         
         if (AppLocal.footer != null) {
-            ticket2.align(1, AppLocal.footer);
+            ticket2.align(ALIGN_CENTER, AppLocal.footer);
         } else {
-            ticket2.align(1, "Merci et à bientôt");
+            ticket2.align(ALIGN_CENTER, "Merci et à bientôt");
         }
         ticket2.blankLine(1);
-        ticket2.align(1, "BNNNNXXXX");
+        ticket2.align(ALIGN_CENTER, "BNNNNXXXX");
         ticket2.blankLine(2);
         ticket2.setTextSize(1, 1);
-        ticket2.addNewLine(2, dateFormatterFull.format(new Date()));
+        ticket2.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
         ticket2.blankLine(4);
         
         ticket2.cut();
@@ -2945,13 +2945,13 @@ public class PrinterHelper {
         System.out.println("++++++++++++++++++++++++++++++++++printNote");
         AVAILABLE_WIDTH = TICKET_WIDTH;
         Ticket2 ticket2 = new Ticket2(TICKET_WIDTH, TICKET_WIDTH);
-        ticket2.addNewLine(1, "DOCUMENT PROVISOIRE");
+        ticket2.addNewLine(ALIGN_CENTER, "DOCUMENT PROVISOIRE");
         
         if (AppLocal.licenseText != null) {
            
             if (AppLocal.licenseText.getLicenseValidityPeriod() == 30) {
                 ticket2.setTextSize(1, 2);
-                ticket2.addNewLine(1, "version d'essai");
+                ticket2.addNewLine(ALIGN_CENTER, "version d'essai");
                 ticket2.setTextSize(1, 1);
 
             } else {
@@ -2961,7 +2961,7 @@ public class PrinterHelper {
 
                     if (entete.getCompany() != null) {
                         ticket2.setTextSize(1, 2);
-                        ticket2.addNewLine(1, entete.getCompany());
+                        ticket2.addNewLine(ALIGN_CENTER, entete.getCompany());
                         ticket2.setTextSize(1, 1);
                     }
 
@@ -2977,49 +2977,49 @@ public class PrinterHelper {
                         for (int i = milieu; i < longueur; i++) {
                             stringAffiche2 = stringAffiche2 + stringTab[i] + " ";
                         }
-                        ticket2.addNewLine(1, stringAffiche);
+                        ticket2.addNewLine(ALIGN_CENTER, stringAffiche);
                         if (stringAffiche2.length() > 0) {
-                            ticket2.addNewLine(1, stringAffiche2);
+                            ticket2.addNewLine(ALIGN_CENTER, stringAffiche2);
 
                         }
                     }
 
                     if (entete.getZipCode() != null && entete.getCity() != null) {
                         String zipCode = entete.getZipCode() + " " + entete.getCity();
-                        ticket2.addNewLine(1, zipCode);
+                        ticket2.addNewLine(ALIGN_CENTER, zipCode);
                     }
 
                     if (entete.getCountry() != null) {
-                        ticket2.addNewLine(1, entete.getCountry());
+                        ticket2.addNewLine(ALIGN_CENTER, entete.getCountry());
                     }
 
                     if (entete.getSiret() != null) {
                         String siret = "Siret : " + entete.getSiret();
-                        ticket2.addNewLine(1, siret);
+                        ticket2.addNewLine(ALIGN_CENTER, siret);
                     }
                     if (entete.getTvaIntra() != null) {
                         String tva = "TVA INTRA : " + entete.getTvaIntra();
-                        ticket2.addNewLine(1, tva);
+                        ticket2.addNewLine(ALIGN_CENTER, tva);
                     }
                     if (entete.getCodeNAF() != null) {
                         String naf = "NAF : " + entete.getCodeNAF();
-                        ticket2.addNewLine(1, naf);
+                        ticket2.addNewLine(ALIGN_CENTER, naf);
                     }
                     // The print count and operator appear only inside the licensed, header-present
                     // branch.
                     String nbImpression = "Impression N : " + entete.getNbPrint() ;
-                    ticket2.addNewLine(1, nbImpression);
+                    ticket2.addNewLine(ALIGN_CENTER, nbImpression);
                     String nomEmploye = "Opérateur : " + order.getUser().getName() ;
-                    ticket2.addNewLine(0, nomEmploye);
+                    ticket2.addNewLine(ALIGN_LEFT, nomEmploye);
                 }
             }
         }
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(3, "COMMANDE " + numCommande, dateFormatterFull.format(new Date()));
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "COMMANDE " + numCommande, dateFormatterFull.format(new Date()));
         
         
         ticket2.addLineOfDashes();
-        ticket2.addNewLine(3, "QTE DESIGNATION", " PRIX  TOTAL");
+        ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "QTE DESIGNATION", " PRIX  TOTAL");
         for (TicketLineInfo product : order.getLines()) {
             
             if (product.isNext()) {
@@ -3046,32 +3046,32 @@ public class PrinterHelper {
                     break;
             }
 
-            ticket2.addNewLine(3, productName1, price);
+            ticket2.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, productName1, price);
             
             if (product.isMenu()) {
                 
                 for (ProductInfoExt item : product.getListProducts()) {
                     String itemName = formatMax("   " + item.getName());
-                    ticket2.addNewLine(0, itemName);
+                    ticket2.addNewLine(ALIGN_LEFT, itemName);
                     
                 }
             }
         }
         ticket2.blankLine(2);
         ticket2.setTextSize(2, 2);
-        ticket2.addNewLine(2, "NET A PAYER: " + order.printTotal());
+        ticket2.addNewLine(ALIGN_RIGHT, "NET A PAYER: " + order.printTotal());
         ticket2.setTextSize(1, 1);
         ticket2.blankLine(1);
         if (AppLocal.footer != null) {
-            ticket2.align(1, AppLocal.footer);
+            ticket2.align(ALIGN_CENTER, AppLocal.footer);
         } else {
-            ticket2.align(1, "Merci et à bientôt");
+            ticket2.align(ALIGN_CENTER, "Merci et à bientôt");
         }
         ticket2.blankLine(1);
-        ticket2.align(1, "BNNNNXXXX");
+        ticket2.align(ALIGN_CENTER, "BNNNNXXXX");
         ticket2.blankLine(2);
         ticket2.setTextSize(1, 1);
-        ticket2.addNewLine(2, dateFormatterFull.format(new Date()));
+        ticket2.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
         ticket2.blankLine(4);
         
         ticket2.cut();
@@ -3220,7 +3220,7 @@ public class PrinterHelper {
 
         if (AppLocal.nameRestaurant != null) {
             ticket2.setTextSize(1, 2);
-            ticket2.addNewLine(1, AppLocal.nameRestaurant);
+            ticket2.addNewLine(ALIGN_CENTER, AppLocal.nameRestaurant);
             ticket2.setTextSize(1, 1);
         }
 
@@ -3236,23 +3236,23 @@ public class PrinterHelper {
             for (int i = milieu; i < longueur; i++) {
                 stringAffiche2 = stringAffiche2 + stringTab[i] + " ";
             }
-            ticket2.addNewLine(1, stringAffiche);
+            ticket2.addNewLine(ALIGN_CENTER, stringAffiche);
             if (stringAffiche2.length() > 0) {
-                ticket2.addNewLine(1, stringAffiche2);
+                ticket2.addNewLine(ALIGN_CENTER, stringAffiche2);
 
             }
         }
 
         if (AppLocal.phoneRestaurant != null) {
-            ticket2.addNewLine(1, AppLocal.phoneRestaurant);
+            ticket2.addNewLine(ALIGN_CENTER, AppLocal.phoneRestaurant);
 
         }
         String value = Formats.CURRENCY.formatValue(amount);
-        ticket2.addNewLine(1, "AVOIR: " + value);
+        ticket2.addNewLine(ALIGN_CENTER, "AVOIR: " + value);
         ticket2.blankLine(2);
         ticket2.blankLine(2);
         ticket2.setTextSize(1, 1);
-        ticket2.addNewLine(2, dateFormatterFull.format(new Date()));
+        ticket2.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
         ticket2.blankLine(4);
 
         ticket2.cut();

@@ -37,9 +37,9 @@ public class PrintingRulesTest {
     @Test
     public void ticket2LaysOutLinesAndCommands() {
         Ticket2 ticket = new Ticket2(20, 10);
-        ticket.addNewLine(3, "Total", "9,50");
-        ticket.addNewLine(3, "Commande 12", "12:30:00");
-        ticket.addNewLine(3, "Commande 123", "12:30:00");
+        ticket.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Total", "9,50");
+        ticket.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Commande 12", "12:30:00");
+        ticket.addNewLine(Ticket2.ALIGN_LEFT_RIGHT, "Commande 123", "12:30:00");
         ticket.addNewLine(Ticket2.ALIGN_CENTER, "Merci");
         ticket.addNewLine("Remise 10%");
         ticket.addNewLine("%s : %d", "Plats", 3);
