@@ -353,7 +353,7 @@ public class PrinterHelper {
 
                     // After the menu, prints the following separator's text and stamps it with
                     // this printer's id. A later printer then sees a separator owned by another
-                    // printer and repeats it at its own step 197/292.
+                    // printer and repeats it before its own next dish or menu.
                     if ((countProduct > 0 || product.getPrinterID() == printer.getId()) && i < products.size() - 1 && products.get(i + 1).isNext()) {
                         ticket2.addNewLine((products.get(i + 1).getNextRetourn()));
                         ticket2.blankLine(1);
