@@ -428,14 +428,7 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
     ) {
 
         super(parent, modal);
-        Window window = getWindow(parentComponent);
-        // getWindow returns only a Frame, a Dialog or a new JFrame, so the cast in the else branch
-        // always holds.
-        if (window instanceof Frame) {
-            this.parent = (Frame) window;
-        } else {
-            this.parent = (Dialog) window;
-        }
+        this.parent = getWindow(parentComponent);
 
         initComponents();
         // initComponents adds the barcode field. It is taken out at start because cash is the
@@ -474,12 +467,7 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
     ) {
 
         super(parent, modal);
-        Window window = getWindow(parentComponent);
-        if (window instanceof Frame) {
-            this.parent = (Frame) window;
-        } else {
-            this.parent = (Dialog) window;
-        }
+        this.parent = getWindow(parentComponent);
 
         // Unlike the Frame constructor, this one does not label the preset buttons or call
         // initBorder. typePayment stays unset until a type button is pressed.
@@ -1744,7 +1732,7 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
                     new NotifyWindow((JFrame) parent, NotifyType.ERROR_NOTIFICATION, "Ce ticket restaurant a été expiré.", 1500, NPosition.BOTTOM_RIGHT);
                 }
             } catch (BasicException ex) {
-                new NotifyWindow((JFrame) (parent), NotifyType.ERROR_NOTIFICATION, "Une erreur est servenu.", 1500, NPosition.BOTTOM_RIGHT);
+                new NotifyWindow((JFrame) parent, NotifyType.ERROR_NOTIFICATION, "Une erreur est servenu.", 1500, NPosition.BOTTOM_RIGHT);
             }
         }
     }
