@@ -951,7 +951,7 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
         jPanel6.setPreferredSize(new java.awt.Dimension(320, 45));
         jPanel6.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 5, 0));
 
-        m_jPayTotal.setFont(new java.awt.Font("Arial", 1, 14)); // NOI18N
+        m_jPayTotal.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 14)); // NOI18N
         m_jPayTotal.setForeground(new java.awt.Color(255, 255, 255));
         m_jPayTotal.setHorizontalAlignment(SwingConstants.RIGHT);
         m_jPayTotal.setPreferredSize(new java.awt.Dimension(190, 45));
@@ -963,7 +963,7 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
         jPanel1.setBackground(new java.awt.Color(30, 139, 195));
         jPanel1.setLayout(new java.awt.FlowLayout(FlowLayout.LEFT));
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jLabel2.setForeground(new java.awt.Color(255, 255, 255));
         jLabel2.setText("Nouvelle commande");
         jLabel2.setPreferredSize(new java.awt.Dimension(300, 14));
@@ -983,7 +983,7 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
         jPanelValider.setLayout(new java.awt.BorderLayout());
 
         jbtnTerminer.setBackground(new java.awt.Color(3, 201, 169));
-        jbtnTerminer.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jbtnTerminer.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jbtnTerminer.setForeground(new java.awt.Color(255, 255, 255));
         jbtnTerminer.setText("jButton1");
         jbtnTerminer.setBorderPainted(false);
@@ -1001,7 +1001,7 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
         jPanelValider.add(jbtnTerminer, java.awt.BorderLayout.CENTER);
 
         labelRemaining.setBackground(new java.awt.Color(245, 171, 53));
-        labelRemaining.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        labelRemaining.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         labelRemaining.setForeground(new java.awt.Color(255, 255, 255));
         labelRemaining.setHorizontalAlignment(SwingConstants.CENTER);
         labelRemaining.setOpaque(true);
@@ -1341,7 +1341,7 @@ public class JPaymentDialog extends JDialog implements JPaymentNotifier {
         jPanel7.setPreferredSize(new java.awt.Dimension(10, 150));
         jPanel7.setLayout(new java.awt.BorderLayout());
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setText("Mode Paiement");
         jLabel1.setPreferredSize(new java.awt.Dimension(34, 25));
