@@ -106,7 +106,6 @@ public class JXCaisse extends javax.swing.JDialog {
         initComponents();
         this.panelClose = new JFlowPanel();
         this.scroll = new JScrollPane(panelClose);
-        this.scroll = new JScrollPane(panelClose);
         this.scroll.setHorizontalScrollBarPolicy(javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         this.scroll.setVerticalScrollBarPolicy(javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
         this.scroll.getVerticalScrollBar().setPreferredSize(new Dimension(25, 35));
