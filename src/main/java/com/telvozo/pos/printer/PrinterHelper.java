@@ -1770,13 +1770,10 @@ public class PrinterHelper {
 
             // Pads the unit price and line total into two columns, based on the length of the
             // formatted total. For example, "4.50" + "9.00" gives "4.50  9.00" and "4.50" +
-            // "18.00" gives "4.50 18.00". Totals of 6 characters or more keep one space.
+            // "18.00" gives "4.50 18.00". Longer totals keep one space.
             switch (value.length()) {
                 case 4:
                     price = price + "  " + value;
-                    break;
-                case 5:
-                    price = price + " " + value;
                     break;
                 default:
                     price = price + " " + value;
@@ -1892,9 +1889,6 @@ public class PrinterHelper {
             switch (value.length()) {
                 case 4:
                     price = price + "  " + value;
-                    break;
-                case 5:
-                    price = price + " " + value;
                     break;
                 default:
                     price = price + " " + value;
@@ -2093,9 +2087,6 @@ public class PrinterHelper {
                     case 4:
                         value = value + "  " + price;
                         break;
-                    case 5:
-                        value = value + " " + price;
-                        break;
                     default:
                         value = value + " " + price;
                         break;
@@ -2216,9 +2207,6 @@ public class PrinterHelper {
                 switch (price.length()) {
                     case 4:
                         value = value + "  " + price;
-                        break;
-                    case 5:
-                        value = value + " " + price;
                         break;
                     default:
                         value = value + " " + price;
@@ -2851,9 +2839,6 @@ public class PrinterHelper {
                 case 4:
                     price = price + "  " + value;
                     break;
-                case 5:
-                    price = price + " " + value;
-                    break;
                 default:
                     price = price + " " + value;
                     break;
@@ -3037,9 +3022,6 @@ public class PrinterHelper {
             switch (value.length()) {
                 case 4:
                     price = price + "  " + value;
-                    break;
-                case 5:
-                    price = price + " " + value;
                     break;
                 default:
                     price = price + " " + value;
